@@ -1,0 +1,4 @@
+package com.zennotra;
+
+public interface Marker {
+}

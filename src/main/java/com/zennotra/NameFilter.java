@@ -1,0 +1,25 @@
+package com.zennotra;
+
+public class NameFilter
+    implements Matcher2
+{
+
+    public String name;
+
+    public NameFilter(String s)
+    {
+        name = s;
+    }
+
+    /**
+     * Compares names ignoring case; a null argument never matches.
+     */
+    @Override
+    public boolean matches(Named named)
+    {
+        if(named == null)
+            return false;
+        else
+            return named.getName().equalsIgnoreCase(name);
+    }
+}

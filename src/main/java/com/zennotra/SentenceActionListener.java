@@ -1,0 +1,112 @@
+package com.zennotra;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.Html;
+import android.util.Base64;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zennotra.Valtorta.R;
+
+/**
+ * Click handler whose behaviour is fixed by mode: 0 shares the plain sentence text, 1 shares a
+ * link built from the device slug, and any other value opens the sentence in a shared dialog.
+ */
+public final class SentenceActionListener implements View.OnClickListener
+{
+    public final DailySentenceDialog holder;
+    public final Activity activity;
+    public final int mode;
+
+    public SentenceActionListener(DailySentenceDialog dailySentenceDialogHolder, Activity activity, int mode) {
+	this.mode = mode;
+	holder = dailySentenceDialogHolder;
+	this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+	switch (mode) {
+	default:
+	{
+	    DailySentenceDialog s = holder;
+	    Activity activity1 = activity;
+	    holder.dismiss();
+	    SentenceEntry sentence = s.sentence;
+	    // One dialog instance is kept in a static field and reused, so later clicks only refill
+	    // its views.
+	    if (SentenceDialogHolder.dialog == null) {
+		SentenceDialogHolder.dialog = new SentenceDialogHolder(activity1);
+	    }
+	    SentenceDialogHolder dialog1 = SentenceDialogHolder.dialog;
+
+	    // The text before "(" is the body; the text inside the parentheses is the subtitle.
+	    String plain = Html.fromHtml(sentence.content).toString();
+	    String html = sentence.content;
+	    // The body is cut only when "(" is past index 0; a leading "(" leaves the whole HTML as
+	    // body.
+	    if (html.indexOf("(") > 0) {
+		html = sentence.content.substring(0,
+			sentence.content.indexOf("("));
+	    }
+	    // Example: plain text "Body (Note)" gives the subtitle "Note".
+	    String colon = plain.substring(plain.indexOf("(") + 1,
+		    plain.indexOf(")"));
+
+	    ((TextView) dialog1.findViewById(R.id.subtitleTextView))
+		    .setText(colon);
+
+	    ((TextView) dialog1.findViewById(R.id.contentTextView))
+		    .setText(Html.fromHtml(html));
+
+	    SentenceDialogHolder.dialog.show();
+	}
+	return;
+
+	case 1:
+	{
+	    DailySentenceDialog s = holder;
+	    Activity activity1 = activity;
+	    String sentenceSlug = "" + s.sentence.id;
+	    String userSlug = DeviceIdentity.getSlug();
+	    String dailyHash = Base64.encodeToString(sentenceSlug.getBytes(),
+		    Base64.DEFAULT);
+	    String url = activity1.getString(R.string.daily_sentence)
+		    + ": https://sentences.example/" + userSlug
+		    + "/frase-del-giorno/";
+
+	    Intent sendIntent = new Intent();
+	    sendIntent.setAction(Intent.ACTION_SEND);
+	    sendIntent.setType("text/plain");
+
+	    sendIntent.putExtra(Intent.EXTRA_TEXT, url);
+	    sendIntent.putExtra(Intent.EXTRA_SUBJECT, "");
+	    activity1.startActivity(Intent.createChooser(sendIntent,
+		    Localizer.getString(activity1, "share")));
+
+	}
+	break;
+
+	case 0:
+	{
+	    DailySentenceDialog s = holder;
+	    Activity activity1 = activity;
+	    String plain = Html.fromHtml(s.sentence.content).toString();
+
+	    Intent sendIntent = new Intent();
+	    sendIntent.setAction(Intent.ACTION_SEND);
+	    sendIntent.setType("text/plain");
+
+	    sendIntent.putExtra(Intent.EXTRA_SUBJECT, activity1.getResources()
+		    .getString(R.string.daily_sentence));
+	    sendIntent.putExtra(Intent.EXTRA_TEXT, plain);
+
+	    activity1.startActivity(Intent.createChooser(sendIntent,
+		    activity1.getResources().getString(R.string.share_title)));
+	}
+	return;
+    }
+    }
+
+}

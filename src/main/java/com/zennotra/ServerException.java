@@ -1,0 +1,13 @@
+package com.zennotra;
+
+/**
+ * Adds nothing to BaseException beyond passing the message to it.
+ */
+public class ServerException extends BaseException
+{
+
+    public ServerException(String s)
+    {
+        super(s);
+    }
+}

@@ -1,0 +1,8 @@
+package com.zennotra;
+
+/**
+ * Marker interface with no members; implementing it adds no methods.
+ */
+public interface Tagged
+{
+}

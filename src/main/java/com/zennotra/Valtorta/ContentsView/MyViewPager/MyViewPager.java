@@ -1,0 +1,166 @@
+package com.zennotra.Valtorta.ContentsView.MyViewPager;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.util.DisplayMetrics;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.zennotra.ContentLayout;
+import com.zennotra.DeviceMemory;
+import com.zennotra.PageSettings;
+import com.zennotra.ScrollListener;
+import com.zennotra.StringFormatter;
+import com.zennotra.Valtorta.App;
+import com.zennotra.Valtorta.R;
+
+public class MyViewPager extends ViewPager {
+    public ContentLayout contentLayout;
+
+    public int getPageOffset() {
+            if (contentLayout.getPageCount() == 1) {
+                    return 0;
+            }
+            else {
+                    return (this.mCurItem * 10000 / ( contentLayout.getPageCount()-1)) + 10;
+            }
+    }
+
+
+    public void refreshLayout() {
+        if (contentLayout == null) return;
+
+        int scrollOffset = this.mCurItem;
+        int pagesBefore = contentLayout.getPageCount();
+
+        // load paged TEXT
+        contentLayout.pageSettings = new PageSettings(contentLayout.layoutMode, contentLayout.contentWidth, contentLayout.contentHeight, contentLayout.textView
+                , contentLayout.textSize, 0f, false);
+        contentLayout.recalculate();
+        int pagesAfter = contentLayout.getPageCount();
+        setAdapter(contentLayout);
+
+        if (pagesBefore > 0 && pagesAfter > 0) {
+            setCurrentItem(scrollOffset * pagesAfter / pagesBefore);
+        }
+    }
+
+    public void restoreScroll() {
+        int scrollOffset = mCurItem;
+        if (contentLayout != null)
+            setAdapter(contentLayout);
+        if (scrollOffset > 0)
+            setCurrentItem(scrollOffset);
+    }
+
+    public int backgroundRes;
+
+    public MyViewPager setBackground(final int selectedSkinIndex) {
+        int contentBackgroundSelected;
+        if (selectedSkinIndex < 5) {
+            Context context = getContext();
+            String myImageName = StringFormatter.format("content_background_", selectedSkinIndex);
+            String packageName = context.getPackageName();
+            contentBackgroundSelected = context.getResources().getIdentifier(myImageName, "color",
+                    packageName);
+        } else {
+            contentBackgroundSelected = R.drawable.content_background_5;
+        }
+
+        backgroundRes = contentBackgroundSelected;
+
+        this.contentLayout.backgroundRes = contentBackgroundSelected;
+        this.contentLayout.backgroundDrawable = this.contentLayout.context.getResources().getDrawable(contentBackgroundSelected);
+
+        return this;
+    }
+
+    public void setScrollOffset(int pageOffset) {
+        if (contentLayout != null)
+            setCurrentItem((contentLayout.getPageCount() - 1) * pageOffset / 10000);
+    }
+
+    /**
+     * 0 = Jagged, 1 = Justified
+     */
+    public MyViewPager setJustification(int justified) {
+        switch (justified){
+            case 0:
+                DisplayMetrics dmm = getResources().getDisplayMetrics();
+                int spread_margin = dmm.widthPixels / 15;
+
+                int itemCount = mPageMargin; // Old margin
+                mPageMargin = spread_margin;     // Margins
+                int limit = getWidth();
+                recomputeScrollPosition(limit, limit, spread_margin, itemCount);
+                requestLayout();
+                setPageTransformer(true, new ScrollListener(spread_margin));
+                restoreScroll();
+                break;
+            case 1:
+                int dm = mPageMargin;  // Old margin
+                mPageMargin = 0;      // Margins
+                int lim = getWidth();
+                recomputeScrollPosition(lim, lim, 0, dm);
+                requestLayout();
+                setPageTransformer(true, null);
+                restoreScroll();
+                break;
+        }
+
+        return this;
+    }
+
+    public MyViewPager setFontStyle(int typefaces) {
+        switch (typefaces){
+            case 1:
+                contentLayout.textView.setTypeface(Typeface.SANS_SERIF);
+                break;
+            case 2:
+                contentLayout.textView.setTypeface(Typeface.SERIF);
+                break;
+            case 3:
+                contentLayout.textView.setTypeface(Typeface.MONOSPACE);
+                break;
+            case 4:
+                Typeface helvetica = Typeface.createFromAsset(App.context.getAssets(),"fonts/helvetica.ttf");
+                contentLayout.textView.setTypeface(helvetica);
+                break;
+        }
+        return this;
+    }
+
+    public MyViewPager(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public MyViewPager(final Context context) {
+        super(context);
+        init();
+    }
+
+    public final void init() {
+        if (DeviceMemory.isLowRam) return;
+
+        // Keep only one page off screen
+        int i = mOffscreenPageLimit;
+        if (1 != i) {
+            mOffscreenPageLimit = 1; populate(mCurItem);
+        }
+
+        // imposta margini
+        int borderleft_padding = getResources().getDimensionPixelSize(R.dimen.content_text_borderleft_padding);
+        int padding_bottom = getResources().getDimensionPixelSize(R.dimen.content_padding_bottom);
+
+        contentLayout = new ContentLayout(this.getContext());
+        contentLayout.contentWidth = contentLayout.screenWidth - (borderleft_padding * 2);
+        contentLayout.contentHeight = contentLayout.screenHeight - (padding_bottom * 2);
+        contentLayout.isPaged = false;
+
+        setAdapter(contentLayout);
+        contentLayout.recalculate();
+        this.setJustification(1);
+    }
+}
