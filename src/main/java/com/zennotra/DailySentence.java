@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.zennotra.Valtorta.App;
 import com.zennotra.Valtorta.Data.DB.DataProvider;
 import com.zennotra.Valtorta.Notifications.NotificationPublisher;
 
@@ -408,7 +409,7 @@ public class DailySentence {
      */
     public String getUrl(int clvId) {
         String baseUrl = Config.baseUrl;
-        return "https://app.sentences.example/api/v5//" + Config.endpoint + "/" + clvId + "/" + DeviceIdentity.getSlug() + "_" + id;
+        return baseUrl + "/" + Config.endpoint + "/" + clvId + "/" + DeviceIdentity.getLanguage() + "_" + id;
     }
 
     public void scheduleNotification(Context context) {
@@ -452,6 +453,16 @@ public class DailySentence {
                     calendar3.getTimeInMillis(),
                     pendingIntent);
 
+        }
+    }
+
+    /**
+     * After a read position changes: the unread counts are taken again and the navbar shows them.
+     */
+    public static class OkHttpSession {
+        public static void refresh() {
+            CacheCleaner.clearAll();
+            App.dispatchResponse(1001, 200, null);
         }
     }
 

@@ -41,7 +41,7 @@ public class HtmlRenderer {
             if (fontManager.faces.containsKey("helvetica")) {
                 fontManager.current = fontManager.load("helvetica");
             } else {
-                Typeface typeface = Typeface.createFromAsset(App.instance.getAssets(), "fonts/helvetica.ttf");
+                Typeface typeface = Typeface.createFromAsset(App.context.getAssets(), "fonts/helvetica.ttf");
                 fontManager.current = new FontFace("helvetica", typeface);
                 fontManager.faces.put("helvetica", fontManager.current);
             }

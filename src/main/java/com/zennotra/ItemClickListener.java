@@ -26,14 +26,14 @@ public final class ItemClickListener implements View.OnClickListener {
                     DailySentence sentence = CalendarAdapter.items.get(postame);
                     Context context = view.getContext();
                     String id = "" + sentence.id;
-                    String segment = ShareLinkHelper.linkSegment();
+                    String segment = DeviceIdentity.getLanguage();
                     String encodedId = Base64.encodeToString(id.getBytes(), Base64.DEFAULT);
-                    String text = "Link: https://app.sample.example/" + ShareConfig.linkPath + segment + encodedId;
+                    String text = "Link: https://app.sample.example/" + Config.gospelSharePath + segment + encodedId;
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
                     intent.putExtra(Intent.EXTRA_TEXT, text);
                     intent.putExtra(Intent.EXTRA_SUBJECT, "");
-                    context.startActivity(Intent.createChooser(intent, Localization.getString(context, "share")));
+                    context.startActivity(Intent.createChooser(intent, Localizer.getString(context, "share")));
                     return;
                 }
         }

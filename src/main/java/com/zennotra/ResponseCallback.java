@@ -32,11 +32,11 @@ public final class ResponseCallback implements zzuz {
         // Errors map to a Status the same way in every mode.
         switch (mode) {
             case 0:
-                Status status = StatusMapper.fromError(errorCode);
+                Status status = StatusMapper.toStatus(errorCode);
                 this.callback.c(status);
                 break;
             default:
-                Status status1 = StatusMapper.fromError(errorCode);
+                Status status1 = StatusMapper.toStatus(errorCode);
                 this.callback.c(status1);
                 break;
         }

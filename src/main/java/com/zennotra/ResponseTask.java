@@ -38,7 +38,7 @@ public final class ResponseTask implements Runnable {
 
         final MainActivity instance = MainActivity.instance;
         if (type == 2004 || type == 2010) {
-            Audio_Fragment.onResponse(responseCode, data);
+            Audio_Fragment.handleResponse(responseCode, data);
         } else if (type == 1000 || type == 1001) {
             // Only 1000 reaches the library; 1001 only refreshes the navbar.
             if (type == 1000) {
@@ -46,7 +46,7 @@ public final class ResponseTask implements Runnable {
             }
             final Navbar_Fragment navbarFragment = Navbar_Fragment.instance;
             if (navbarFragment != null && (type == 1000 || type == 1001)) {
-                navbarFragment.refresh();
+                navbarFragment.refreshIfCreated();
             }
         } else if (type == 2000) {
             final Content_Fragment contentFragment = Content_Fragment.instance;
@@ -56,33 +56,33 @@ public final class ResponseTask implements Runnable {
                 // contentType equals at most one of these literals, so at most one block below
                 // runs.
                 if (Content_Fragment.contentType.equals("Sgospel")) {
-                    (Content_Fragment.gospelContent = GospelStore.load(contentFragment.context, Content_Fragment.contentKey)).toString();
-                    if (Content_Fragment.gospelContent.data != null) {
-                        final int index = Content_Fragment.currentIndex;
-                        final NavigationHub hub = NavigationHub.instance;
+                    (Content_Fragment.gospelContent = DailySentence.getBySlug(contentFragment.context, Content_Fragment.contentKey)).toString();
+                    if (Content_Fragment.gospelContent.content != null) {
+                        final int index = Content_Fragment.contentNumber;
+                        final AppNavigator hub = AppNavigator.instance;
                         // A negative index skips the listener and the navbar refresh, but the
                         // content is still shown.
                         if (hub != null && index >= 0) {
-                            final IndexListener listener = (IndexListener) hub.listener;
+                            final SelectionListener listener = (SelectionListener) hub.listener;
                             if (listener != null) {
-                                listener.onIndexChanged(index);
+                                listener.refreshItem(index);
                             }
-                            ((Navbar_Fragment) NavigationHub.instance.navbar).refresh();
+                            ((Navbar_Fragment) AppNavigator.instance.navbar).refreshIfCreated();
                         }
                         contentFragment.showGospelContent();
                     }
                 }
 
                 if (Content_Fragment.contentType.equals("parable")) {
-                    Content_Fragment.parableContent = ChapterStore.load(contentFragment.getActivity(), Content_Fragment.contentKey);
-                    if (Content_Fragment.parableContent != null && Content_Fragment.parableContent.data != null) {
+                    Content_Fragment.parableContent = ChapterStore.getBySlug(contentFragment.getActivity(), Content_Fragment.contentKey);
+                    if (Content_Fragment.parableContent != null && Content_Fragment.parableContent.content != null) {
                         contentFragment.showParableContent();
                     }
                 }
                 // Content and Extract load the same way; missing data shows the retry button.
                 if (Content_Fragment.contentType.equals("Content") || Content_Fragment.contentType.equals("Extract")) {
-                    Content_Fragment.parableContent = ChapterStore.load(contentFragment.getActivity(), Content_Fragment.contentKey);
-                    if (Content_Fragment.parableContent != null && Content_Fragment.parableContent.data != null) {
+                    Content_Fragment.parableContent = ChapterStore.getBySlug(contentFragment.getActivity(), Content_Fragment.contentKey);
+                    if (Content_Fragment.parableContent != null && Content_Fragment.parableContent.content != null) {
                         contentFragment.showContent();
                     } else {
                         contentFragment.btn_retry.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ public final class SentenceActionListener implements View.OnClickListener
 	    DailySentenceDialog s = holder;
 	    Activity activity1 = activity;
 	    holder.dismiss();
-	    SentenceEntry sentence = s.sentence;
+	    ChapterStore sentence = s.sentence;
 	    // One dialog instance is kept in a static field and reused, so later clicks only refill
 	    // its views.
 	    if (SentenceDialogHolder.dialog == null) {
@@ -69,7 +69,7 @@ public final class SentenceActionListener implements View.OnClickListener
 	    DailySentenceDialog s = holder;
 	    Activity activity1 = activity;
 	    String sentenceSlug = "" + s.sentence.id;
-	    String userSlug = DeviceIdentity.getSlug();
+	    String userSlug = DeviceIdentity.getLanguage();
 	    String dailyHash = Base64.encodeToString(sentenceSlug.getBytes(),
 		    Base64.DEFAULT);
 	    String url = activity1.getString(R.string.daily_sentence)

@@ -69,7 +69,7 @@ public class ServerSync {
                 String mSelectionClause = null;
                 String[] mSelectionArgs = null;
                 Cursor mCursor = contentResolver.query(
-                        Uri.parse(DataProvider.w + "/" + obj.getString("id")),
+                        Uri.parse(DataProvider.content2Uri + "/" + obj.getString("id")),
                         mProjection,
                         mSelectionClause,
                         mSelectionArgs,
@@ -84,7 +84,7 @@ public class ServerSync {
 
                     // Execute the update
                     contentResolver.update(
-                            Uri.parse(DataProvider.w + "/" + obj.getString("id")),
+                            Uri.parse(DataProvider.content2Uri + "/" + obj.getString("id")),
                             mNewValues,
                             mUpdateCriteria,
                             mUpdateArgs
@@ -111,8 +111,8 @@ public class ServerSync {
                 }
                 Prefs.putMap("GospelToPoemMap", entries);
 
-                if (!App.isActive()) {
-                    MainActivity.handler.sendMessage(1002, 0, null);
+                if (App.isActive()) {
+                    App.dispatchResponse(1002, 0, null);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -130,7 +130,7 @@ public class ServerSync {
                 String mSelectionClause = null;
                 String[] mSelectionArgs = null;
                 Cursor mCursor = contentResolver.query(
-                        Uri.parse(DataProvider.s + "/" + obj.getString("id")),
+                        Uri.parse(DataProvider.sgospelUri + "/" + obj.getString("id")),
                         mProjection,
                         mSelectionClause,
                         mSelectionArgs,
@@ -146,7 +146,7 @@ public class ServerSync {
                     mNewValues.put("period", obj.getString("per"));
 
                     contentResolver.update(
-                            Uri.parse(DataProvider.s + "/" + obj.getString("id")),
+                            Uri.parse(DataProvider.sgospelUri + "/" + obj.getString("id")),
                             mNewValues,
                             mUpdateCriteria,
                             mUpdateArgs
@@ -173,12 +173,12 @@ public class ServerSync {
                     this.responseData = json;
                     return 200;
                 }
-                context = App.appContext;
+                context = App.context;
                 contentResolver = context.getContentResolver();
                 needsRefresh = false;
 
                 if (this.progressListener != null) {
-                    this.progressListener.onProgress(30);
+                    this.progressListener.onStatus(30);
                 }
 
                 ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
@@ -229,7 +229,7 @@ public class ServerSync {
                 }
                 if (needsRefresh) {
                     contentResolver.update(
-                            DataProvider.C,
+                            DataProvider.updateFinishedUri,
                             null,
                             null,
                             null
@@ -258,9 +258,9 @@ public class ServerSync {
         try {
             for (int i = 0; i < json.length(); i++) {
                 String id = json.getString(i);
-                ChapterStore test = ChapterStore.findBySlug(context, id);
+                ChapterStore test = ChapterStore.getBySlug(context, id);
                 if (test != null) {
-                    contentResolver.delete(DataProvider.w, id, null);
+                    contentResolver.delete(DataProvider.content2Uri, id, null);
                 }
 
                 notifyProgress(callback);
@@ -293,7 +293,7 @@ public class ServerSync {
                 String mSelectionClause = null;
                 String[] mSelectionArgs = null;
                 Cursor mCursor = contentResolver.query(
-                        Uri.parse(DataProvider.w + "/" + newObj.getString("id")),
+                        Uri.parse(DataProvider.content2Uri + "/" + newObj.getString("id")),
                         mProjection,
                         mSelectionClause,
                         mSelectionArgs,
@@ -308,7 +308,7 @@ public class ServerSync {
 
                     queueRecordUpdate(ops, content_);
                 } else {
-                    ops.add(ContentProviderOperation.newInsert(DataProvider.w)
+                    ops.add(ContentProviderOperation.newInsert(DataProvider.content2Uri)
                             .withValues(content_.toContentValues())
                             .build()
                     );
@@ -332,7 +332,7 @@ public class ServerSync {
         }
 
         if (!extractIds.equals("'0'")) {
-            context.getContentResolver().delete(DataProvider.x, extractIds, null);
+            context.getContentResolver().delete(DataProvider.extractsNotInUri, extractIds, null);
             this.responseData = null;
             return 5;
         }
@@ -357,7 +357,7 @@ public class ServerSync {
                 } else {
                     test = DailySentence.fromJson(newObj);
 
-                    ops.add(ContentProviderOperation.newInsert(DataProvider.s)
+                    ops.add(ContentProviderOperation.newInsert(DataProvider.sgospelUri)
                             .withValues(test.toContentValues())
                             .build()
                     );
@@ -388,7 +388,7 @@ public class ServerSync {
 
         if (this.progressListener != null) {
             // Notify AFTER all database operations complete
-            this.progressListener.onComplete(syncId, status, this.responseData);
+            this.progressListener.onResponse(syncId, status, this.responseData);
 
         } else {
             App.notifySync(syncId, status, this.responseData);
@@ -396,7 +396,7 @@ public class ServerSync {
     }
 
     public final void queueRecordUpdate(List<ContentProviderOperation> ops, ChapterStore record) {
-        ops.add(ContentProviderOperation.newUpdate(Uri.parse(DataProvider.w + "/" + record.id))
+        ops.add(ContentProviderOperation.newUpdate(Uri.parse(DataProvider.content2Uri + "/" + record.id))
                 .withValues(record.toContentValues())
                 .build());
     }
@@ -410,12 +410,12 @@ public class ServerSync {
         Integer progress = 30 + (int) ((complete/total) * 50);
 
         if (callback != null) {
-            callback.onProgress(progress);
+            callback.onStatus(progress);
         }
     }
 
     public final void queueAudioUpdate(List<ContentProviderOperation> ops, DailySentence audio) {
-        ops.add(ContentProviderOperation.newUpdate(Uri.parse(DataProvider.s + "/" + audio.id))
+        ops.add(ContentProviderOperation.newUpdate(Uri.parse(DataProvider.sgospelUri + "/" + audio.id))
                 .withValues(audio.toContentValues())
                 .build());
     }

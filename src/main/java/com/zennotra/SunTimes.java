@@ -49,11 +49,10 @@ public class SunTimes {
             this.sunset = -1L;
         } else {
             float hourAngleFraction = (float)(Math.acos(cosHourAngle) / 6.283185307179586D);
-            // sunrise gets transit plus the hour angle and sunset gets transit minus it, so sunset
-            // is the earlier of the two.
-            this.sunrise = Math.round((solarTransitJulianDay + (double)hourAngleFraction) * 86400000.0D) + 946728000000L;
-            this.sunset = Math.round((solarTransitJulianDay - (double)hourAngleFraction) * 86400000.0D) + 946728000000L;
-            if (this.sunset < timestamp && this.sunrise > timestamp) {
+            // sunrise is transit minus the hour angle and sunset transit plus it.
+            this.sunrise = Math.round((solarTransitJulianDay - (double)hourAngleFraction) * 86400000.0D) + 946728000000L;
+            this.sunset = Math.round((solarTransitJulianDay + (double)hourAngleFraction) * 86400000.0D) + 946728000000L;
+            if (this.sunrise < timestamp && this.sunset > timestamp) {
                 this.status = 0;
             } else {
                 this.status = 1;

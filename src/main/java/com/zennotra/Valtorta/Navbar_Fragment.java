@@ -13,8 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.zennotra.AppNavigator;
 import com.zennotra.CacheCleaner;
-import com.zennotra.FragmentNavigator;
 import com.zennotra.Localizer;
 import com.zennotra.Prefs;
 
@@ -51,26 +51,26 @@ public class Navbar_Fragment extends Fragment {
                 }
                 // For example, the entry name "btnPoem" gives "btnPoemBlackCover".
                 String resName = activity.getResources().getResourceEntryName(tabButtonIds[i])+"BlackCover";
-                int tabBlackCover = Localizer.getResourceId(activity,resName);
+                int tabBlackCover = Localizer.getIdByName(activity,resName);
                 ((FrameLayout) rootView.findViewById(tabBlackCover)).setVisibility(View.VISIBLE);
             }
             String resName = activity.getResources().getResourceEntryName(target.getId())+"BlackCover";
-            int tabBlackCover = Localizer.getResourceId(activity,resName);
+            int tabBlackCover = Localizer.getIdByName(activity,resName);
             ((FrameLayout) rootView.findViewById(tabBlackCover)).setVisibility(View.INVISIBLE);
             // Section numbers do not follow tab order. Parables is 6, Poem is 2 and User is 5. A
             // click on btnRefresh changes no section but still selects the tab.
             switch (id) {
                 case R.id.btnSgospel:
-                    FragmentNavigator.selectSection(0);
+                    AppNavigator.instance.selectSection(0);
                     break;
                 case R.id.btnParables:
-                    FragmentNavigator.selectSection(6);
+                    AppNavigator.instance.selectSection(6);
                     break;
                 case R.id.btnPoem:
-                    FragmentNavigator.selectSection(2);
+                    AppNavigator.instance.selectSection(2);
                     break;
                 case R.id.btnUser:
-                    FragmentNavigator.selectSection(5);
+                    AppNavigator.instance.selectSection(5);
                     break;
             }
             // Rechecks the clicked button and sets the white and grey text colours.

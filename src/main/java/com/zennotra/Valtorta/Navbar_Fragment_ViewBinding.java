@@ -13,8 +13,12 @@ import com.zennotra.ViewFinder;
  */
 public class Navbar_Fragment_ViewBinding implements Unbinder {
   public Navbar_Fragment_ViewBinding(Navbar_Fragment target, View source) {
-    target.navbar_messages_counter = ViewFinder.castView(ViewFinder.findView(source, R.id.navbar_messages_counter, "field 'navbar_messages_counter'"), R.id.navbar_messages_counter, "field 'navbar_messages_counter'", TextView.class);
-    target.navbar_library_counter = ViewFinder.castView(ViewFinder.findView(source, R.id.navbar_library_counter, "field 'navbar_library_counter'"), R.id.navbar_library_counter, "field 'navbar_library_counter'", TextView.class);
-    target.navbar_user_counter = ViewFinder.castView(ViewFinder.findView(source, R.id.navbar_user_counter, "field 'navbar_user_counter'"), R.id.navbar_user_counter, "field 'navbar_user_counter'", TextView.class);
+    target.navbar_messages_counter = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.navbar_messages_counter, "field 'navbar_messages_counter'"), R.id.navbar_messages_counter, "field 'navbar_messages_counter'", TextView.class);
+    target.navbar_library_counter = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.navbar_library_counter, "field 'navbar_library_counter'"), R.id.navbar_library_counter, "field 'navbar_library_counter'", TextView.class);
+    target.navbar_user_counter = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.navbar_user_counter, "field 'navbar_user_counter'"), R.id.navbar_user_counter, "field 'navbar_user_counter'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

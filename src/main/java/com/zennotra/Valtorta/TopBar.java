@@ -105,7 +105,7 @@ public class TopBar {
 
     @OnClick (R.id.btn_back)
     public void backButton() {
-        AppNavigator.navigator.goBack();
+        AppNavigator.instance.goBack();
     }
 
 }

@@ -341,7 +341,7 @@ public class Audio_Fragment extends Fragment implements SeekBar.OnSeekBarChangeL
                 }else{
                     int requestCode = 2004;
                     String response = source;
-                    String deviceId = DeviceIdentity.getId();
+                    String deviceId = DeviceIdentity.getLanguage();
                     // The URL is the base URL, then the audio folder, then "/" + deviceId + "_" +
                     // source.
                     ActionGate.request(null, requestCode, ContentDownloader.getBaseUrl() + Config.audioFolder + "/" + deviceId + "_" + response);
@@ -394,7 +394,7 @@ public class Audio_Fragment extends Fragment implements SeekBar.OnSeekBarChangeL
 
     @OnClick(R.id.btn_close)
     public void btnClose(){
-        MainActivity.instance.navigation.close();
+        AppNavigator.instance.goBack();
     }
 
     /**

@@ -34,16 +34,16 @@ public class Calendar_Fragment extends Fragment implements SelectionListener {
 
     public View rootView;
 
-    @BindView public Calendar_List list;
-    @BindView public FrameLayout topBarSpacer;
-    @BindView public RelativeLayout topBar;
-    @BindView public TextView topBarTitle;
+    @BindView(R.id.list) public Calendar_List list;
+    @BindView(R.id.topBarSpacer) public FrameLayout topBarSpacer;
+    @BindView(R.id.topBar) public RelativeLayout topBar;
+    @BindView(R.id.topBarTitle) public TextView topBarTitle;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.calendar_fragment, container, false);
         ButterKnife.bind(this, rootView);
-        topBarTitle.setText(App.getStringResource(R.string.navbar_calendar));
+        topBarTitle.setText(App.localizedString(R.string.navbar_calendar));
         // The top bar stays hidden until refreshEntries calls updateTopBar. If list is null,
         // refreshEntries returns early and the bar stays hidden.
         topBarSpacer.setVisibility(View.GONE);
@@ -87,16 +87,16 @@ public class Calendar_Fragment extends Fragment implements SelectionListener {
                 list.header.bannerLayout.setVisibility(View.VISIBLE);
                 ((TextView)list.header.view.findViewById(R.id.titleTextView)).setText(firstEntry.title);
                 ((TextView)list.header.view.findViewById(R.id.subtitleTextView)).setText(firstEntry.subtitle);
-                String deviceId = DeviceIdentity.getDeviceId();
+                String deviceId = DeviceIdentity.getLanguage();
                 Picasso picasso = Picasso.get();
                 StringBuilder builder = new StringBuilder();
-                builder.append("https://app.content-host.example/api/");
+                builder.append(Config.server + "/api/");
                 builder.append("v5/");
                 builder.append("/");
                 PathBuilder.appendAll(builder, Config.imageBaseUrl, "/600/", deviceId, "_");
                 // The image URL ends in deviceId + "_" + id. The same URL is built in
                 // Calendar_List.showContentDialog, so keep the two in step.
-                picasso.load(builder.append(firstEntry.id).toString()).d(R.drawable.picture_sample).into((ImageView)list.header.view.findViewById(R.id.imageTmb),null);
+                picasso.load(builder.append(firstEntry.id).toString()).placeholder(R.drawable.picture_sample).into((ImageView)list.header.view.findViewById(R.id.imageTmb),null);
                 ((ImageView)list.header.view.findViewById(R.id.imageTmb)).setOnClickListener(new CalendarEntryClickListener(list.header,firstEntry));
                 // Every row shifts up by one after this, so adapter positions exclude the banner
                 // entry.
@@ -113,7 +113,7 @@ public class Calendar_Fragment extends Fragment implements SelectionListener {
         // Runs after the banner check, so a lone banner entry counts as no data.
         if (Calendar_List.entries.size()>0) {
             rootView.findViewById(R.id.no_data_found).setVisibility(View.GONE);
-            MainActivity activity = MainActivity.currentActivity; updateTopBar();
+            MainActivity activity = MainActivity.instance; updateTopBar();
         } else {
             updateTopBar();
             rootView.findViewById(R.id.no_data_found).setVisibility(View.VISIBLE);

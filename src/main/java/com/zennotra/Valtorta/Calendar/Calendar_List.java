@@ -100,7 +100,7 @@ public class Calendar_List extends ListView implements AbsListView.OnScrollListe
                         showContentDialog(Calendar_List.this,entry);
                         break;
                     case 6:
-                        Activity act = MainActivity.currentActivity;
+                        Activity act = MainActivity.instance;
                         String videoId = entry.content;
                         if (videoId==null || videoId.isEmpty()) return;
                         if (!InternetUtil.isConnected()) { App.showToast(R.string.internet_not_connected); }
@@ -169,9 +169,12 @@ public class Calendar_List extends ListView implements AbsListView.OnScrollListe
             ReceiverRegistry.getInstance().context.registerReceiver(receiver,mFilter);
         }
 
-        @BindView public LinearLayout bannerLayout, audioLayout, dailySentenceLayout;
-        @BindView public TextView audioTitle;
-        @BindView public FrameLayout playBtn, pauseBtn;
+        @BindView(R.id.bannerLayout) public LinearLayout bannerLayout;
+        @BindView(R.id.audioLayout) public LinearLayout audioLayout;
+        @BindView(R.id.dailySentenceLayout) public LinearLayout dailySentenceLayout;
+        @BindView(R.id.audioTitle) public TextView audioTitle;
+        @BindView(R.id.playBtn) public FrameLayout playBtn;
+        @BindView(R.id.pauseBtn) public FrameLayout pauseBtn;
 
         public ChapterStore dailySentence;
 
@@ -185,9 +188,9 @@ public class Calendar_List extends ListView implements AbsListView.OnScrollListe
          * banner, so callers showing a banner must do so after this call.
          */
         public final void refreshDailySentence() {
-            dailySentence = ChapterStore.get(context,"daily_sentence");
-            if (dailySentence==null || dailySentence.text.isEmpty() || dailySentence.text.equals("null")) dailySentenceLayout.setVisibility(View.GONE);
-            else { ((TextView)view.findViewById(R.id.daily_sentence)).setText(Html.fromHtml(dailySentence.text)); dailySentenceLayout.setVisibility(View.VISIBLE); }
+            dailySentence = ChapterStore.getByType(context,"daily_sentence");
+            if (dailySentence==null || dailySentence.content.isEmpty() || dailySentence.content.equals("null")) dailySentenceLayout.setVisibility(View.GONE);
+            else { ((TextView)view.findViewById(R.id.daily_sentence)).setText(Html.fromHtml(dailySentence.content)); dailySentenceLayout.setVisibility(View.VISIBLE); }
             bannerLayout.setVisibility(View.GONE);
         }
 
@@ -215,16 +218,16 @@ public class Calendar_List extends ListView implements AbsListView.OnScrollListe
          * which refreshDailySentence allows only for a non-empty sentence.
          */
         @OnClick public void dailySentenceLayout() {
-            MainActivity act = MainActivity.currentActivity;
+            MainActivity act = MainActivity.instance;
             if (DailySentenceDialog.instance == null) {
                 DailySentenceDialog.instance = new DailySentenceDialog(act);
             }
             DailySentenceDialog dialog = DailySentenceDialog.instance;
-            dialog.sentence = ChapterStore.get(act,"daily_sentence");
-            String plainText = Html.fromHtml(dialog.sentence.text).toString();
-            String html = dialog.sentence.text;
+            dialog.sentence = ChapterStore.getByType(act,"daily_sentence");
+            String plainText = Html.fromHtml(dialog.sentence.content).toString();
+            String html = dialog.sentence.content;
             // the sentence is the text before the reference in parentheses
-            String sentenceHtml = dialog.sentence.text.indexOf("(") > 0 ? html.substring(0, dialog.sentence.text.indexOf("(")) : html;
+            String sentenceHtml = dialog.sentence.content.indexOf("(") > 0 ? html.substring(0, dialog.sentence.content.indexOf("(")) : html;
             int open = plainText.indexOf("(");
             int close = plainText.indexOf(")");
             // The reference is empty when ")" does not come after "(".
@@ -252,14 +255,14 @@ public class Calendar_List extends ListView implements AbsListView.OnScrollListe
 
         if (entry.isSpecial()) {
             // image
-            String deviceId = DeviceIdentity.getDeviceId();
+            String deviceId = DeviceIdentity.getLanguage();
             Picasso picasso = Picasso.get();
             StringBuilder builder = new StringBuilder();
-            builder.append("https://app.content-host.example/api/");
+            builder.append(Config.server + "/api/");
             builder.append("v5/");
             builder.append("/");
             PathBuilder.appendAll(builder, Config.imageBaseUrl, "/600/", deviceId, "_");
-            picasso.load(builder.append(entry.id).toString()).d(R.drawable.picture_sample).into((ImageView)dialog.findViewById(R.id.imageTmb),null);
+            picasso.load(builder.append(entry.id).toString()).placeholder(R.drawable.picture_sample).into((ImageView)dialog.findViewById(R.id.imageTmb),null);
             dialog.findViewById(R.id.imageFrameLayout).setVisibility(View.VISIBLE);
         } else {
             dialog.findViewById(R.id.imageFrameLayout).setVisibility(View.GONE);

@@ -34,7 +34,7 @@ import com.zennotra.ChapterStore;
 import com.zennotra.ColorResolver;
 import com.zennotra.Config;
 import com.zennotra.ContentDownloader;
-import com.zennotra.ContentPagerAdapter;
+import com.zennotra.ContentLayout;
 import com.zennotra.DailySentence;
 import com.zennotra.DeviceIdentity;
 import com.zennotra.DeviceMemory;
@@ -163,8 +163,8 @@ public class Content_Fragment extends BaseFragment {
         content += "<h3>" + parableContent.title + "</h3>";
 
         if(!DeviceMemory.isLowRam) {
-            mViewPager.adapter.title = parableContent.title;
-            mViewPager.adapter.text = HtmlRenderer.toSpanned(context, content + parableContent.content);
+            mViewPager.contentLayout.title = parableContent.title;
+            mViewPager.contentLayout.text = HtmlRenderer.toSpanned(context, content + parableContent.content);
             mViewPager.applyChanges();
             mViewPager.setScrollPercent(parableContent.getReadPercent());
         }
@@ -225,8 +225,8 @@ public class Content_Fragment extends BaseFragment {
         content += "<small>" + date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6) + " | " + gospelContent.subtitle + "</small><br/><br/>";
 
         if(!DeviceMemory.isLowRam) {
-            mViewPager.adapter.title = gospelContent.title;
-            mViewPager.adapter.text = HtmlRenderer.toSpanned(context, content + gospelContent.content);
+            mViewPager.contentLayout.title = gospelContent.title;
+            mViewPager.contentLayout.text = HtmlRenderer.toSpanned(context, content + gospelContent.content);
             mViewPager.applyChanges();
             // A negative readPercent is treated as 0, so the text opens at the top.
             mViewPager.setScrollPercent(gospelContent.readPercent < 0 ? 0 : gospelContent.readPercent);
@@ -254,8 +254,8 @@ public class Content_Fragment extends BaseFragment {
             String content = "<center><h3>" + parableContent.title + "</h3></center>";
 
             if (!DeviceMemory.isLowRam) {
-                mViewPager.adapter.title = parableContent.title;
-                mViewPager.adapter.text = HtmlRenderer.toSpanned(context, content + parableContent.content);
+                mViewPager.contentLayout.title = parableContent.title;
+                mViewPager.contentLayout.text = HtmlRenderer.toSpanned(context, content + parableContent.content);
                 mViewPager.applyChanges();
                 mViewPager.setScrollPercent(parableContent.getReadPercent());
             }
@@ -283,8 +283,8 @@ public class Content_Fragment extends BaseFragment {
         }
 
         if(!DeviceMemory.isLowRam) {
-            mViewPager.adapter.title = contentKey.replace("%20", " ");
-            mViewPager.adapter.text = HtmlRenderer.toSpanned(context, content);
+            mViewPager.contentLayout.title = contentKey.replace("%20", " ");
+            mViewPager.contentLayout.text = HtmlRenderer.toSpanned(context, content);
             mViewPager.applyChanges();
         }
         contentView2.setText(HtmlRenderer.toSpanned(context, content));
@@ -395,10 +395,10 @@ public class Content_Fragment extends BaseFragment {
                     Prefs.putInt("text_line_space_no", id);
 
                     if(!DeviceMemory.isLowRam) {
-                        mViewPager.adapter.lineSpacing = id * 0.2F + 1.0F;
+                        mViewPager.contentLayout.lineSpacing = id * 0.2F + 1.0F;
                         mViewPager.applyChanges();
                     }
-                    scrollView.textView.setLineSpacing(0.0F, id * 0.2F + 1.0F);
+                    scrollView.contentTextView.setLineSpacing(0.0F, id * 0.2F + 1.0F);
                 }
             } else {
                 rootView.findViewById(resID).setBackgroundResource(0);
@@ -547,7 +547,7 @@ public class Content_Fragment extends BaseFragment {
         }
 
         if(!DeviceMemory.isLowRam) {
-            ContentPagerAdapter adapter = mViewPager.adapter;
+            ContentLayout adapter = mViewPager.contentLayout;
             if(adapter != null) {
                 adapter.setTextSize(settings.textSize);
             }
@@ -565,7 +565,7 @@ public class Content_Fragment extends BaseFragment {
         }
 
         if(!DeviceMemory.isLowRam) {
-            ContentPagerAdapter adapter = mViewPager.adapter;
+            ContentLayout adapter = mViewPager.contentLayout;
             if(adapter != null) {
                 adapter.setTextSize(settings.textSize);
             }
@@ -634,15 +634,15 @@ public class Content_Fragment extends BaseFragment {
         setButtonsPanelVisible(false);
 
         if(!DeviceMemory.isLowRam) {
-            ContentPagerAdapter adapter = mViewPager.adapter;
+            ContentLayout adapter = mViewPager.contentLayout;
             if(adapter != null) {
                 adapter.setTextSize(settings.textSize);
                 adapter.lineSpacing = settings.lineSpaceNo * 0.2F + 1.0F;
                 adapter.nightMode = settings.nightModeIndex == 1;
                 mViewPager.setTextBackgroundResource(settings.backgroundNo);
                 mViewPager.setFontType(settings.fontNo);
-                mViewPager.setAdapter(mViewPager.adapter);
-                mViewPager.adapter.e();
+                mViewPager.setAdapter(mViewPager.contentLayout);
+                mViewPager.contentLayout.notifyDataSetChanged();
             }
 
             View.OnClickListener pageClickListener = new View.OnClickListener() {
@@ -651,33 +651,30 @@ public class Content_Fragment extends BaseFragment {
                     toggleButtonsPanel();
                 }
             };
-            ContentPagerAdapter pageAdapter = mViewPager.adapter;
+            ContentLayout pageAdapter = mViewPager.contentLayout;
             if(pageAdapter != null) {
                 pageAdapter.pageClickListener = pageClickListener;
             }
 
             // Page changes refresh the seek bar the same way scrolling the text does.
-            ViewPager.l pageChangeListener = new ViewPager.l() {
+            ViewPager.SimpleOnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
                 @Override
-                public void c(int position) {
+                public void onPageSelected(int position) {
                     updateSeekBar(Content_Fragment.this);
                 }
             };
-            if(mViewPager.d0 == null) {
-                mViewPager.d0 = new ArrayList<>();
-            }
-            mViewPager.d0.add(pageChangeListener);
+            mViewPager.addOnPageChangeListener(pageChangeListener);
         }
 
-        // textView must be assigned before the line spacing below uses it.
-        scrollView.textView = contentView2;
+        // contentTextView must be assigned before the line spacing below uses it.
+        scrollView.contentTextView = contentView2;
         scrollView.settings = settings;
         scrollView.textPaint = new TextPaint();
         scrollView.textPaint.setColor(Color.DKGRAY);
         scrollView.setTextColor(scrollView.textPaint.getColor());
         scrollView.setFontType(scrollView.settings.fontNo);
         scrollView.setTextSize(scrollView.settings.textSize);
-        scrollView.textView.setLineSpacing(0.0F, scrollView.settings.lineSpaceNo * 0.2F + 1.0F);
+        scrollView.contentTextView.setLineSpacing(0.0F, scrollView.settings.lineSpaceNo * 0.2F + 1.0F);
         scrollView.setNightMode(scrollView.settings.nightModeIndex == 1);
 
         ViewTreeObserver VTO = scrollView.getViewTreeObserver();
@@ -751,7 +748,7 @@ public class Content_Fragment extends BaseFragment {
 
 
         if(!DeviceMemory.isLowRam) {
-            mViewPager.adapter.text = HtmlRenderer.toSpanned(context, "");
+            mViewPager.contentLayout.text = HtmlRenderer.toSpanned(context, "");
             mViewPager.applyChanges();
         }
 
@@ -1008,7 +1005,7 @@ public class Content_Fragment extends BaseFragment {
         TopBar.setBarVisibility(buttons_panel.getVisibility());
     }
     public void applyNightMode(boolean toTrue){
-        ContentPagerAdapter adapter = mViewPager.adapter;
+        ContentLayout adapter = mViewPager.contentLayout;
         if(adapter != null) {
             adapter.nightMode = toTrue;
         }
@@ -1055,13 +1052,13 @@ public class Content_Fragment extends BaseFragment {
         // Base64-encoded and placed after the device id.
         if(contentType.equals("Sgospel")){
             String message = "" + contentKey;
-            String deviceId = DeviceIdentity.getId();
+            String deviceId = DeviceIdentity.getLanguage();
             String secondary = Base64.encodeToString(message.getBytes(), Base64.DEFAULT);
             content = "Link: " + "https://app.reading.example/" + Config.gospelSharePath + deviceId + secondary;
         }
         if(contentType.equals("parable")){
             String message = "" + contentKey;
-            String deviceId = DeviceIdentity.getId();
+            String deviceId = DeviceIdentity.getLanguage();
             String secondary = Base64.encodeToString(message.getBytes(), Base64.DEFAULT);
             content = "Link: " + "https://app.reading.example/" + Config.parableSharePath + deviceId + secondary;
         }

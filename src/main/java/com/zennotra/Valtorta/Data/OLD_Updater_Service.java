@@ -100,7 +100,7 @@ public class OLD_Updater_Service extends Service implements ResponseListener {
 
         int lastTime2 = prefs.getInt("prefServiceLastUpd", 0);
         int nowTime = (int) (System.currentTimeMillis() / 1000);
-        if (DeviceIdentity.getId().equals("none")) isUpdating = false;
+        if (DeviceIdentity.getLanguage().equals("none")) isUpdating = false;
 
         // Never updated before: force the update
         int lastUpdate = Integer.parseInt("" + prefs.getInt("prefLastUpd", 0));
@@ -129,7 +129,7 @@ public class OLD_Updater_Service extends Service implements ResponseListener {
 
     @Override
     public void onDestroy() {
-        App app = App.instance;
+        App app = App.context;
         if (app != null) {
             app.listeners.remove(this);
         }

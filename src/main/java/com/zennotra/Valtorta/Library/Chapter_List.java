@@ -49,7 +49,7 @@ public class Chapter_List extends ListView {
     public int loadChapters(String category) {
         this.query = category;
         items.clear();
-        items.addAll(ChapterStore.load(context,category));
+        items.addAll(ChapterStore.getAllByType(context,category));
         adapter.notifyDataSetChanged();
         return items.size();
     }

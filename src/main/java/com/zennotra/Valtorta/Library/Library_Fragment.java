@@ -27,7 +27,6 @@ import com.zennotra.DownloadCallback;
 import com.zennotra.DownloadTask;
 import com.zennotra.FragmentCallback;
 import com.zennotra.InternetUtil;
-import com.zennotra.NetworkUtil;
 import com.zennotra.NumberWheelAdapter;
 import com.zennotra.ObjectCache;
 import com.zennotra.OnWheelChangedListener;
@@ -38,7 +37,7 @@ import com.zennotra.Valtorta.Library.Converter.Converter_List;
 import com.zennotra.Valtorta.Poem.Poem_List;
 import com.zennotra.Valtorta.R;
 import com.zennotra.Valtorta.User.UserManager;
-import com.zennotra.Valtorta.Widgets.spinnerwheel.WheelView;
+import com.zennotra.WheelView;
 
 import java.util.HashMap;
 import java.util.List;
@@ -52,7 +51,7 @@ import org.json.JSONObject;
 public class Library_Fragment extends Fragment implements FragmentCallback {
 
     /**
-     * Set only at the end of onCreateView and cleared in onDestroy. So onServerMessage either
+     * Set only at the end of onCreateView and cleared in onDestroy. So onResponse either
      * reaches a fragment whose views and picker already exist, or does nothing.
      */
     public static Library_Fragment instance;
@@ -213,7 +212,7 @@ public class Library_Fragment extends Fragment implements FragmentCallback {
                 @Override public void onTick(long l) {}
                 @Override public void onFinish() {
                     if (!InternetUtil.isConnected()) {
-                        App.toast(R.string.internet_not_connected);
+                        App.showToast(R.string.internet_not_connected);
                         showAdvice(R.string.internet_not_connected,true);
                     } else  {
                         showAdvice(R.string.net_downloading,false);
@@ -233,7 +232,7 @@ public class Library_Fragment extends Fragment implements FragmentCallback {
         }
 
         public final void showAdvice(int message, boolean isError){
-            converterAdviceText.setText(App.instance.getResources().getString(message));
+            converterAdviceText.setText(App.context.getResources().getString(message));
             if (isError) converterAdviceText.setTextColor(Color.rgb(180,20,20));
             else converterAdviceText.setTextColor(Color.DKGRAY);
             converterAdviceText.setVisibility(View.VISIBLE);
@@ -274,7 +273,7 @@ public class Library_Fragment extends Fragment implements FragmentCallback {
      * 1000 refreshes the section buttons. 1002 reloads the poem map into the picker and rebuilds
      * the verse choices. Other types are ignored.
      */
-    static public void onServerMessage(int messageType, JSONObject data){
+    static public void onResponse(int messageType, JSONObject data){
 
         // No instance
         if (instance == null) return;
@@ -367,7 +366,7 @@ public class Library_Fragment extends Fragment implements FragmentCallback {
         gospelPicker = new GospelPicker(rootView);
 
         // Search is hidden when the device language is Spanish or Portuguese.
-        if (DeviceIdentity.language().equals("es") || DeviceIdentity.language().equals("pt"))
+        if (DeviceIdentity.getLanguage().equals("es") || DeviceIdentity.getLanguage().equals("pt"))
             search_btn.setVisibility(View.GONE);
 
         // Reload poem list
@@ -394,21 +393,21 @@ public class Library_Fragment extends Fragment implements FragmentCallback {
     }
 
     @OnClick public void showMap(){
-        if (NetworkUtil.isOnline())
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://app.library-app.example/map-" + DeviceIdentity.language()+"/")));
-        else App.toast(R.string.err_1);
+        if (InternetUtil.isConnected())
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://app.library-app.example/map-" + DeviceIdentity.getLanguage()+"/")));
+        else App.showToast(R.string.err_1);
     }
 
     @OnClick public void showSearch(){
         // Search needs both a connection and a logged-in user, whose API key is passed in the
         // search URL.
-        if (!NetworkUtil.isOnline()) { App.toast(R.string.err_1); return; }
+        if (!InternetUtil.isConnected()) { App.showToast(R.string.err_1); return; }
 
         // Force login
         if (UserManager.getInstance().isLoggedIn()) {
-            String url = "https://app.library-app.example/api/search.php?ln="+DeviceIdentity.language()+"&key="+UserManager.getInstance().getApiKey();
+            String url = "https://app.library-app.example/api/search.php?ln="+DeviceIdentity.getLanguage()+"&key="+UserManager.getInstance().getApiKey();
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        } else App.toast(R.string.need_user_registration);
+        } else App.showToast(R.string.need_user_registration);
     }
 
 }

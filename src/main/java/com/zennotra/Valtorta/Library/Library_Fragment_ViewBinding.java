@@ -36,7 +36,7 @@ public class Library_Fragment_ViewBinding implements Unbinder {
         target.chaptersListLayout = ViewFinder.castView(chaptersListLayout, R.id.chaptersListLayout, "field 'chaptersListLayout'", RelativeLayout.class);
         chaptersListLayout.setOnClickListener(new ClickListener() {
             @Override
-            public void onClicked(View view) {
+            public void doClick(View view) {
                 target.chaptersListLayout();
             }
         });
@@ -48,7 +48,7 @@ public class Library_Fragment_ViewBinding implements Unbinder {
         target.firstYearBtn = ViewFinder.castView(firstYearBtn, R.id.firstYearBtn, "field 'firstYearBtn'", LinearLayout.class);
         firstYearBtn.setOnClickListener(new ClickListener() {
             @Override
-            public void onClicked(View view) {
+            public void doClick(View view) {
                 target.firstYearBtn();
             }
         });
@@ -57,7 +57,7 @@ public class Library_Fragment_ViewBinding implements Unbinder {
         target.parablesBtn = ViewFinder.castView(parablesBtn, R.id.parablesBtn, "field 'parablesBtn'", LinearLayout.class);
         parablesBtn.setOnClickListener(new ClickListener() {
             @Override
-            public void onClicked(View view) {
+            public void doClick(View view) {
                 target.parablesBtn();
             }
         });
@@ -66,7 +66,7 @@ public class Library_Fragment_ViewBinding implements Unbinder {
         target.prayersBtn = ViewFinder.castView(prayersBtn, R.id.prayersBtn, "field 'prayersBtn'", LinearLayout.class);
         prayersBtn.setOnClickListener(new ClickListener() {
             @Override
-            public void onClicked(View view) {
+            public void doClick(View view) {
                 target.prayersBtn();
             }
         });
@@ -85,7 +85,7 @@ public class Library_Fragment_ViewBinding implements Unbinder {
         target.search_btn = ViewFinder.castView(search_btn, R.id.search_btn, "field 'search_btn'", LinearLayout.class);
         search_btn.setOnClickListener(new ClickListener() {
             @Override
-            public void onClicked(View view) {
+            public void doClick(View view) {
                 target.showSearch();
             }
         });
@@ -95,7 +95,7 @@ public class Library_Fragment_ViewBinding implements Unbinder {
         target.map_btn = ViewFinder.castView(map_btn, R.id.map_btn, "field 'map_btn'", LinearLayout.class);
         map_btn.setOnClickListener(new ClickListener() {
             @Override
-            public void onClicked(View view) {
+            public void doClick(View view) {
                 target.showMap();
             }
         });
@@ -105,7 +105,7 @@ public class Library_Fragment_ViewBinding implements Unbinder {
         // closeBtn only gets a click handler; the fragment keeps no field for it.
         ViewFinder.findRequiredView(source, R.id.closeBtn, "method 'closeBtn'").setOnClickListener(new ClickListener() {
             @Override
-            public void onClicked(View view) {
+            public void doClick(View view) {
                 target.closeBtn();
             }
         });

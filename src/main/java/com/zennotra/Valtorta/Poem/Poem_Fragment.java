@@ -41,7 +41,7 @@ public class Poem_Fragment extends Fragment {
         rootView = inflater.inflate(R.layout.poem_fragment, container, false);
         ButterKnife.bind(this, rootView);
 
-        topBarTitle.setText(App.getText(R.string.navbar_poem));
+        topBarTitle.setText(App.localizedString(R.string.navbar_poem));
         // This must come after bind, because it reads list and rootView.
         updateEmptyView();
 

@@ -17,4 +17,8 @@ public class Poem_Fragment_ViewBinding implements Unbinder {
     target.topBarTitle = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.topBarTitle, "field 'topBarTitle'"), R.id.topBarTitle, "field 'topBarTitle'", TextView.class);
     target.list = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.list, "field 'list'"), R.id.list, "field 'list'", Poem_List.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -17,7 +17,7 @@ import com.zennotra.BaseFragment;
 import com.zennotra.ChapterStore;
 import com.zennotra.DeviceIdentity;
 import com.zennotra.HtmlRenderer;
-import com.zennotra.StringResources;
+import com.zennotra.Localizer;
 import com.zennotra.Valtorta.App;
 import com.zennotra.Valtorta.R;
 import com.zennotra.Valtorta.TopBar;
@@ -44,20 +44,20 @@ public class About_Fragment extends BaseFragment {
 
         lv.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
-    	ChapterStore html_code = ChapterStore.find(rootView.getContext(), "about");
+    	ChapterStore html_code = ChapterStore.getByType(rootView.getContext(), "about");
     	// With no "about" chapter, it returns right after binding. That skips the text, version
     	// line, logo click and the top bar update.
     	if(html_code==null) return rootView;
-        contentTextView.setText(HtmlRenderer.toSpanned(App.appContext, html_code.body));
+        contentTextView.setText(HtmlRenderer.toSpanned(App.context, html_code.content));
 
         // The version and build number are literals here; they are not read from the package.
-        text_about.setText(StringResources.getString(getActivity(), "about_version") + " 1.7.3 (249)");
+        text_about.setText(Localizer.getString(getActivity(), "about_version") + " 1.7.3 (249)");
 
         foundationLogo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The device id goes into the URL as a path segment.
-                String url = "http://foundation.example/"+ DeviceIdentity.getId()+"/";
+                String url = "http://foundation.example/"+ DeviceIdentity.getLanguage()+"/";
 
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(i);

@@ -21,4 +21,8 @@ public class About_Fragment_ViewBinding implements Unbinder {
     target.foundationLogo = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.foundationLogo, "field 'foundationLogo'"), R.id.foundationLogo, "field 'foundationLogo'", ImageView.class);
     target.contentTextView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.contentTextView, "field 'contentTextView'"), R.id.contentTextView, "field 'contentTextView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -24,7 +24,7 @@ import com.zennotra.DeviceIdentity;
 import com.zennotra.ExtractAdapter;
 import com.zennotra.NetworkCallback;
 import com.zennotra.SelectionListener;
-import com.zennotra.StringResources;
+import com.zennotra.Localizer;
 import com.zennotra.Valtorta.App;
 import com.zennotra.Valtorta.Data.DB.DataProvider;
 import com.zennotra.Valtorta.MainActivity;
@@ -107,7 +107,7 @@ public class Extracts_Fragment extends BaseFragment implements SelectionListener
 			((EditText) dialog.findViewById(R.id.title)).setText(item.title);
 			// ref has the form "chapter.from" or "chapter.from-to"; "12.3-7" splits into ["12",
 			// "3", "7"].
-			String[] refs = item.ref.split("-|\\.");
+			String[] refs = item.id.split("-|\\.");
 			((EditText) dialog.findViewById(R.id.chapter_no)).setText(refs[0]);
 			((EditText) dialog.findViewById(R.id.par_from)).setText(refs[1]);
 			if (refs.length > 2)
@@ -160,7 +160,7 @@ public class Extracts_Fragment extends BaseFragment implements SelectionListener
                 HashMap<String, String> params = new HashMap<>();
                 params.put("ref", ref);
                 params.put("title", name);
-                params.put("ln", DeviceIdentity.getId());
+                params.put("ln", DeviceIdentity.getLanguage());
 
                 // Request 2007 answers in onResponse, and the dialog stays open until a saved "c"
                 // closes it.
@@ -201,7 +201,7 @@ public class Extracts_Fragment extends BaseFragment implements SelectionListener
                 try {
                     if (message.has("c")) {
                         // A new extract has been added
-                        if(ChapterStore.saveJson(MainActivity.current, message.getJSONObject("c"))) {
+                        if(ChapterStore.saveJson(MainActivity.instance, message.getJSONObject("c"))) {
                             // If saveJson returns false, the dialog stays open and the list is not
                             // reloaded.
                             dialog.dismiss();
@@ -209,14 +209,14 @@ public class Extracts_Fragment extends BaseFragment implements SelectionListener
                         }
                     } else if (message.has("id")) {
                         // The extract has been removed
-                        ContentResolver cr = MainActivity.current.getContentResolver();
-                        // sqlEscapeString quotes the id and doubles inner quotes, so it's becomes
-                        // 'it''s'. The result is the whole selection.
-                        String where = DatabaseUtils.sqlEscapeString(message.getString("id"));
+                        ContentResolver cr = MainActivity.instance.getContentResolver();
+                        // Inner quotes are doubled, so it's becomes it''s; the provider puts it
+                        // inside _id IN ('...').
+                        String where = message.getString("id").replace("'", "''");
                         cr.delete(DataProvider.content2Uri, where, null);
                         refreshList();
                     } else {
-                        App.showToast(StringResources.getString(MainActivity.current, "err_204"));
+                        App.showToast(Localizer.getString(MainActivity.instance, "err_204"));
                     }
                     if (message.has("uu")) {
                         UserManager.getInstance();
@@ -240,7 +240,7 @@ public class Extracts_Fragment extends BaseFragment implements SelectionListener
                         e.printStackTrace();
                     }
                 } else {
-                    App.showErrorCode(code);
+                    App.showError(code);
                 }
                 break;
         }

@@ -32,4 +32,8 @@ public class Extracts_Fragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -39,7 +39,7 @@ public class Extracts_List extends ListView {
                 if (view.isSelected())
                     return;
 
-                Content_Fragment.openContent("Extract", position, items.get(position).ref);
+                Content_Fragment.openContent("Extract", position, items.get(position).id);
             }
         });
 		setDividerHeight(0);

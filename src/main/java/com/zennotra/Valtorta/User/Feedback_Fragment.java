@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zennotra.ActionGate;
+import com.zennotra.AppNavigator;
 import com.zennotra.BaseFragment;
 import com.zennotra.ContentDownloader;
 import com.zennotra.DeviceMemory;
@@ -72,12 +73,12 @@ public class Feedback_Fragment extends BaseFragment {
 
 	@OnClick(R.id.cancel_btn)
 	public void cancelBtn() {
-		MainActivity.current.navigator.goBack();
+		AppNavigator.instance.goBack();
 	}
 
 	@OnClick(R.id.close_btn)
 	public void closeBtn() {
-		MainActivity.current.navigator.goBack();
+		AppNavigator.instance.goBack();
 	}
   
 	@OnClick(R.id.send_btn)
@@ -97,7 +98,7 @@ public class Feedback_Fragment extends BaseFragment {
 		UserManager.getInstance();
 		info.append(Prefs.getInt("user_num", 0));
 		info.append(" on Android ");
-		PathBuilder.appendInfo(info, Build.VERSION.RELEASE, device, "| App V.", "1.7.3");
+		PathBuilder.appendAll(info, Build.VERSION.RELEASE, device, "| App V.", "1.7.3");
 		// The footer starts " (user <user_num> on Android " and ends " - 249)". user_num defaults
 		// to 0.
 		info.append(" - ").append(249).append(")");
@@ -131,7 +132,7 @@ public class Feedback_Fragment extends BaseFragment {
 
     @OnClick(R.id.btn_telegram)
     public void telegramButton() {
-        Activity context = MainActivity.current;
+        Activity context = MainActivity.instance;
         // The Telegram link opens only when connected; otherwise a toast is shown.
         if(!InternetUtil.isConnected()) {
             App.showToast(R.string.internet_not_connected);
@@ -147,7 +148,7 @@ public class Feedback_Fragment extends BaseFragment {
         int resID = 0;
         String versionName = "";
         try {
-            pInfo = MainActivity.current.getPackageManager().getPackageInfo(MainActivity.current.getPackageName(), 0);
+            pInfo = MainActivity.instance.getPackageManager().getPackageInfo(MainActivity.instance.getPackageName(), 0);
             versionName = pInfo.versionName;
             resID = pInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e1) {

@@ -80,6 +80,16 @@ public class UserManager {
         }
     }
 
+    /** Drops what the app keeps of the user's own lists outside the database (the topics cache). */
+    public static void clearLocalData() {
+        Prefs.putString("topics", "");
+    }
+
+    /** Makes the next sync ask for all of the user's data again. */
+    public static void clearSyncData() {
+        setLastSyncTime(0L, true);
+    }
+
     public boolean isLoggedIn() {
         // A missing user_id and the value "1" both count as logged out.
         return !Prefs.getString("user_id", "1").equals("1");

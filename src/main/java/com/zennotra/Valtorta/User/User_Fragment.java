@@ -40,7 +40,7 @@ import com.zennotra.DataSyncer;
 import com.zennotra.CacheResetter;
 import com.zennotra.AppNavigator;
 import com.zennotra.Prefs;
-import com.zennotra.LinkBuilder;
+import com.zennotra.Joiner;
 import com.zennotra.Valtorta.App;
 import com.zennotra.Valtorta.Audio.Audio_Fragment;
 import com.zennotra.Valtorta.ContentsView.Content_Fragment;
@@ -57,6 +57,7 @@ import com.zennotra.ActionGate;
 import com.zennotra.SessionObserver;
 import com.zennotra.InternetUtil;
 import com.zennotra.StringResources;
+import com.zennotra.Localizer;
 import com.zennotra.ContributeDialog;
 import com.zennotra.DeviceIdentity;
 
@@ -120,8 +121,8 @@ public class User_Fragment extends Fragment implements NetworkCallback {
         if (retCode != 200) {
             App.showError(retCode);
         } else {
-            App.showMessage(
-                    StringResources.getString(MainActivity.instance, "net_downloading"));
+            App.showToast(
+                    Localizer.getString(MainActivity.instance, "net_downloading"));
         }
     }
 
@@ -142,7 +143,7 @@ public class User_Fragment extends Fragment implements NetworkCallback {
     @OnClick(R.id.cleanCacheBtn)
     public void cleanCacheBtn() {
         final Activity act = MainActivity.instance;
-        act.getContentResolver().delete(DataProvider.CACHE_URI, null,	null);
+        act.getContentResolver().delete(DataProvider.dropDbUri, null,	null);
     }
 
     @OnClick(R.id.closeSetting)
@@ -174,7 +175,7 @@ public class User_Fragment extends Fragment implements NetworkCallback {
                 p.placeholder(R.drawable.user3);
 
                 // The 24dp corner radius is converted to pixels once, outside the callback.
-                final int cornerRadius = StringResources.dpToPx(App.context,24);
+                final int cornerRadius = StringResources.toPixels(App.context,24);
                 Target toTarget = new Target(){
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -244,8 +245,8 @@ public class User_Fragment extends Fragment implements NetworkCallback {
         ArrayList<ChapterStore> chapters = ChapterStore.getAllByType(App.context, "parable");
         int total = 0;
         for(ChapterStore chapterStoreCounter : chapters){
-            if (chapterStoreCounter.body == null ||
-                    (chapterStoreCounter.body != null && chapterStoreCounter.body.isEmpty())) {
+            if (chapterStoreCounter.content == null ||
+                    (chapterStoreCounter.content != null && chapterStoreCounter.content.isEmpty())) {
                 total++;
             }
         }
@@ -258,14 +259,14 @@ public class User_Fragment extends Fragment implements NetworkCallback {
         }
         String textKeysToDwn = "";
         for(ChapterStore chapterStoreCounter : chapters){
-            if (chapterStoreCounter.body == null ||
-                    (chapterStoreCounter.body != null && chapterStoreCounter.body.isEmpty())) {
+            if (chapterStoreCounter.content == null ||
+                    (chapterStoreCounter.content != null && chapterStoreCounter.content.isEmpty())) {
                 // The first key of a batch is written without a leading comma. The buffer is
                 // emptied after each batch is sent.
                 if (textKeysToDwn.isEmpty())
-                    textKeysToDwn = chapterStoreCounter.key;
+                    textKeysToDwn = chapterStoreCounter.id;
                 else
-                    textKeysToDwn = LinkBuilder.join(textKeysToDwn, ",").append(chapterStoreCounter.key).toString();
+                    textKeysToDwn = Joiner.join(textKeysToDwn, ",") + chapterStoreCounter.id;
 
                 downloadCount++;
                 // Download in batches of keys
@@ -296,7 +297,7 @@ public class User_Fragment extends Fragment implements NetworkCallback {
         if (chapterStore == null)
             return;
 
-        Content_Fragment.openContent("Content", -1, chapterStore.key);
+        Content_Fragment.openContent("Content", -1, chapterStore.id);
     }
 
     @OnClick(R.id.showSettings)
@@ -368,7 +369,7 @@ public class User_Fragment extends Fragment implements NetworkCallback {
     public void showVoteApp() {
         Activity act = MainActivity.instance;
         if (!InternetUtil.isConnected()) {
-            App.showMessageRes(R.string.internet_not_connected);
+            App.showToast(R.string.internet_not_connected);
             return;
         }
 
@@ -439,17 +440,17 @@ public class User_Fragment extends Fragment implements NetworkCallback {
     public void userLogoutBtn() {
         UserManager userManager = UserManager.getInstance();
         userManager.signInClient.e();
-        // Stored account values and the cache are cleared before notifyListeners runs.
+        // Stored account values and the cache are cleared before notifyUserChanged runs.
         UserManager.setLastSyncTime(0L, true);
-        UserManager.setSessionState("1");
+        UserManager.saveUserId("1");
         Prefs.putString("api_key", "");
         userManager.apiKey = "";
         Prefs.putString("user_name", "");
         Prefs.putInt("user_score", 0);
         Prefs.putInt("user_type", 0);
         Prefs.putString("user_pic", "");
-        MainActivity.instance.getContentResolver().delete(DataProvider.CACHE_URI, null, null);
-        UserManager.notifyListeners();
+        MainActivity.instance.getContentResolver().delete(DataProvider.dropDbUri, null, null);
+        UserManager.notifyUserChanged();
     }
 
     @Override
@@ -543,7 +544,7 @@ public class User_Fragment extends Fragment implements NetworkCallback {
 
                 UserManager.getInstance().setLastSyncTime(0L, true);
                 final Activity act = getActivity();
-                act.getContentResolver().delete(DataProvider.LANGUAGE_DATA_URI, null,	null);
+                act.getContentResolver().delete(DataProvider.emptyGospelsUri, null,	null);
                 CacheResetter.reset();
 
                 // Restart the activity so the new language is applied
@@ -564,7 +565,7 @@ public class User_Fragment extends Fragment implements NetworkCallback {
             }
 
             if (settingsChanged)
-                MainActivity.refreshContent();
+                AppNavigator.instance.update();
         }
     }
 }

@@ -23,7 +23,7 @@ public class MyScrollView extends ScrollView {
     public int textSize;
     public int scrollPosition;
     public ContentTextView contentTextView;
-    public Content_Fragment.ReadingSettings scrollListener;
+    public Content_Fragment.ReadingSettings settings;
 
     public MyScrollView(Context context) {
         super(context);
@@ -89,7 +89,7 @@ public class MyScrollView extends ScrollView {
                 textPaint.setTypeface(Typeface.MONOSPACE);
                 break;
             case 4:
-                Typeface font = Typeface.createFromAsset(App.t.getAssets(), "fonts/helvetica.ttf");
+                Typeface font = Typeface.createFromAsset(App.context.getAssets(), "fonts/helvetica.ttf");
                 textPaint.setTypeface(font);
                 break;
         }

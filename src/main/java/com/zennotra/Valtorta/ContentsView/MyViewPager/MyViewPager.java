@@ -18,20 +18,20 @@ import com.zennotra.Valtorta.R;
 public class MyViewPager extends ViewPager {
     public ContentLayout contentLayout;
 
-    public int getPageOffset() {
+    public int getScrollPercent() {
             if (contentLayout.getPageCount() == 1) {
                     return 0;
             }
             else {
-                    return (this.mCurItem * 10000 / ( contentLayout.getPageCount()-1)) + 10;
+                    return (getCurrentItem() * 10000 / ( contentLayout.getPageCount()-1)) + 10;
             }
     }
 
 
-    public void refreshLayout() {
+    public void applyChanges() {
         if (contentLayout == null) return;
 
-        int scrollOffset = this.mCurItem;
+        int scrollOffset = getCurrentItem();
         int pagesBefore = contentLayout.getPageCount();
 
         // load paged TEXT
@@ -46,8 +46,8 @@ public class MyViewPager extends ViewPager {
         }
     }
 
-    public void restoreScroll() {
-        int scrollOffset = mCurItem;
+    public void redrawPages() {
+        int scrollOffset = getCurrentItem();
         if (contentLayout != null)
             setAdapter(contentLayout);
         if (scrollOffset > 0)
@@ -56,11 +56,11 @@ public class MyViewPager extends ViewPager {
 
     public int backgroundRes;
 
-    public MyViewPager setBackground(final int selectedSkinIndex) {
+    public MyViewPager setTextBackgroundResource(final int selectedSkinIndex) {
         int contentBackgroundSelected;
         if (selectedSkinIndex < 5) {
             Context context = getContext();
-            String myImageName = StringFormatter.format("content_background_", selectedSkinIndex);
+            String myImageName = StringFormatter.concat("content_background_", selectedSkinIndex);
             String packageName = context.getPackageName();
             contentBackgroundSelected = context.getResources().getIdentifier(myImageName, "color",
                     packageName);
@@ -76,7 +76,7 @@ public class MyViewPager extends ViewPager {
         return this;
     }
 
-    public void setScrollOffset(int pageOffset) {
+    public void setScrollPercent(int pageOffset) {
         if (contentLayout != null)
             setCurrentItem((contentLayout.getPageCount() - 1) * pageOffset / 10000);
     }
@@ -84,35 +84,29 @@ public class MyViewPager extends ViewPager {
     /**
      * 0 = Jagged, 1 = Justified
      */
-    public MyViewPager setJustification(int justified) {
+    public MyViewPager setReadingMode(int justified) {
         switch (justified){
             case 0:
                 DisplayMetrics dmm = getResources().getDisplayMetrics();
                 int spread_margin = dmm.widthPixels / 15;
 
-                int itemCount = mPageMargin; // Old margin
-                mPageMargin = spread_margin;     // Margins
-                int limit = getWidth();
-                recomputeScrollPosition(limit, limit, spread_margin, itemCount);
+                setPageMargin(spread_margin);     // Margins
                 requestLayout();
                 setPageTransformer(true, new ScrollListener(spread_margin));
-                restoreScroll();
+                redrawPages();
                 break;
             case 1:
-                int dm = mPageMargin;  // Old margin
-                mPageMargin = 0;      // Margins
-                int lim = getWidth();
-                recomputeScrollPosition(lim, lim, 0, dm);
+                setPageMargin(0);      // Margins
                 requestLayout();
                 setPageTransformer(true, null);
-                restoreScroll();
+                redrawPages();
                 break;
         }
 
         return this;
     }
 
-    public MyViewPager setFontStyle(int typefaces) {
+    public MyViewPager setFontType(int typefaces) {
         switch (typefaces){
             case 1:
                 contentLayout.textView.setTypeface(Typeface.SANS_SERIF);
@@ -145,9 +139,9 @@ public class MyViewPager extends ViewPager {
         if (DeviceMemory.isLowRam) return;
 
         // Keep only one page off screen
-        int i = mOffscreenPageLimit;
+        int i = getOffscreenPageLimit();
         if (1 != i) {
-            mOffscreenPageLimit = 1; populate(mCurItem);
+            setOffscreenPageLimit(1);
         }
 
         // imposta margini
@@ -161,6 +155,6 @@ public class MyViewPager extends ViewPager {
 
         setAdapter(contentLayout);
         contentLayout.recalculate();
-        this.setJustification(1);
+        this.setReadingMode(1);
     }
 }

@@ -12,7 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
-import com.zennotra.AppPrefs;
+import com.zennotra.Prefs;
 import com.zennotra.CacheCleaner;
 import com.zennotra.Valtorta.Data.DB.DatabaseHelper;
 import com.zennotra.Joiner;
@@ -92,10 +92,10 @@ public class DataProvider extends ContentProvider {
 			localSQLiteDatabase.execSQL("DROP TABLE IF EXISTS contents");
             localSQLiteDatabase.execSQL("DROP TABLE IF EXISTS contents2");
 			dbHelper.onCreate(localSQLiteDatabase);
-			AppPrefs.putLong("sys_last_sync", 0L);
+			Prefs.putLong("sys_last_sync", 0L);
 			UserManager.clearLocalData();
 			UserManager.clearSyncData();
-			AppPrefs.putLong("user_last_sync", 0L);
+			Prefs.putLong("user_last_sync", 0L);
 			CacheCleaner.clear();
 			getContext().getContentResolver().notifyChange(DataProvider.updateFinishedUri, null);
 			break;
@@ -155,10 +155,10 @@ public class DataProvider extends ContentProvider {
         database = dbHelper.getWritableDatabase();
 
 		if (dbHelper.needsReset) {
-			AppPrefs.putLong("sys_last_sync", 0L);
+			Prefs.putLong("sys_last_sync", 0L);
 			UserManager.clearLocalData();
 			UserManager.clearSyncData();
-			AppPrefs.putLong("user_last_sync", 0L);
+			Prefs.putLong("user_last_sync", 0L);
 		}
 		return (database != null);
 	}
@@ -247,8 +247,8 @@ public class DataProvider extends ContentProvider {
 			String sgospel_last_query2 = "SELECT DISTINCT tm.* FROM sgospel tm" +
 					" WHERE (tm.date BETWEEN " + startingDate + " AND " + id4 + ")" +
 					" AND (tm.expdate=0 OR (tm.expdate>=" + todayDate_ + " AND tm.date<=" + todayDate_ +")" +
-					" ) ORDER BY tm.always_on_top DESC,tm.date DESC, tm._order LIMIT ?";
-			cursor = database.rawQuery(sgospel_last_query2, new String[]{id});
+					" ) ORDER BY tm.always_on_top DESC,tm.date DESC, tm._order LIMIT ?,?";
+			cursor = database.rawQuery(sgospel_last_query2, id.split(","));
 			break;
 		case 3:
 			cursor = database.rawQuery("SELECT DISTINCT tm.* FROM sgospel tm ORDER BY tm.expdate DESC, tm.date DESC, tm._order",null);

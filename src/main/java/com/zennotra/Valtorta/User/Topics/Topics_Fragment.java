@@ -51,8 +51,8 @@ public class Topics_Fragment extends BaseFragment implements FragmentCallback, N
      * and skips the request while it is null.
      */
     public static Topics_Fragment instance;
-    @BindView public TextView no_data_found;
-    @BindView public Topics_List list;
+    @BindView(R.id.no_data_found) public TextView no_data_found;
+    @BindView(R.id.list) public Topics_List list;
 
     public boolean editMode = false;
     /**

@@ -1,0 +1,14 @@
+package com.zennotra;
+
+/**
+ * How far a full array grows.
+ */
+public final class GrowthPolicy {
+    private GrowthPolicy() {
+    }
+
+    /** size * numerator / denominator + extra, e.g. (10, 3, 2, 1) gives 16. */
+    public static int newCapacity(int size, int numerator, int denominator, int extra) {
+        return size * numerator / denominator + extra;
+    }
+}

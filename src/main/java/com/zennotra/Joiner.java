@@ -1,0 +1,8 @@
+package com.zennotra;
+
+public class Joiner {
+
+    public static String join(String first, String second) {
+        return first + second;
+    }
+}

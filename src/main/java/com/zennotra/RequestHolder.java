@@ -1,0 +1,8 @@
+package com.zennotra;
+
+/**
+ * Holds a request queue once one is attached.
+ */
+public class RequestHolder {
+    public TrackingHolder trackingHolder;
+}
