@@ -1,5 +1,9 @@
 package com.zennotra;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Service;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -23,8 +27,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start command (README), not a test: runs the app in its host, Robolectric. It starts the
  * stand-in server, creates the manifest's content providers as Android does at start, launches
- * MainActivity, lets the main looper run until the first sync has reached the calendar, prints the
- * texts on screen and writes target/screen.png.
+ * MainActivity and the services it starts, lets the main looper run until the first sync has
+ * reached the calendar, prints the texts on screen and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +39,12 @@ public class StartApp {
         System.out.println("Stand-in server: " + TestSupport.startServer());
         TestSupport.createProviders();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        // Android creates the services the app starts; Robolectric only records the start.
+        for (Intent started; (started = shadowOf(activity.getApplication()).getNextStartedService()) != null; ) {
+            Class<? extends Service> type = Class.forName(started.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(type, started).create().startCommand(0, 1);
+            System.out.println("Started service: " + type.getSimpleName());
+        }
         View root = activity.getWindow().getDecorView();
         try {
             TestSupport.waitUntil(() -> calendarRows(root) > 1);
