@@ -40,10 +40,11 @@ public class NotificationTest {
         TestSupport.createProviders();
         Context ctx = RuntimeEnvironment.getApplication();
         Robolectric.buildService(OLD_Updater_Service.class).create();
-        // Its scheduler's first run, 3 s after start, syncs; onResult then records the update.
-        TestSupport.waitUntil(() -> PreferenceManager.getDefaultSharedPreferences(ctx).getInt("prefServiceLastUpd", 0) > 0);
-
+        // Its scheduler's first run, 3 s after start, syncs; onResult then records the update and
+        // schedules the alarms (an answer to an earlier test's sync may come first, on an empty table).
         ShadowAlarmManager alarms = shadowOf((AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE));
+        TestSupport.waitUntil(() -> !alarms.getScheduledAlarms().isEmpty());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(ctx).getInt("prefServiceLastUpd", 0) > 0);
         List<Integer> ids = new ArrayList<>();
         ShadowAlarmManager.ScheduledAlarm first = null;
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
