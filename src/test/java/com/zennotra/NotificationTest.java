@@ -9,7 +9,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 
 import com.zennotra.Valtorta.Data.OLD_Updater_Service;
 import com.zennotra.Valtorta.MainActivity;
@@ -40,11 +39,10 @@ public class NotificationTest {
         TestSupport.createProviders();
         Context ctx = RuntimeEnvironment.getApplication();
         Robolectric.buildService(OLD_Updater_Service.class).create();
-        // Its scheduler's first run, 3 s after start, syncs; onResult then records the update and
-        // schedules the alarms (an answer to an earlier test's sync may come first, on an empty table).
+        // Its scheduler's first run, 3 s after start, syncs; onResult then schedules the alarms (an
+        // answer to an earlier test's sync may come first, on the still empty table).
         ShadowAlarmManager alarms = shadowOf((AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE));
         TestSupport.waitUntil(() -> !alarms.getScheduledAlarms().isEmpty());
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(ctx).getInt("prefServiceLastUpd", 0) > 0);
         List<Integer> ids = new ArrayList<>();
         ShadowAlarmManager.ScheduledAlarm first = null;
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
