@@ -42,7 +42,7 @@ public class NotificationTest {
         // Its scheduler's first run, 3 s after start, syncs; onResult then schedules the alarms (an
         // answer to an earlier test's sync may come first, on the still empty table).
         ShadowAlarmManager alarms = shadowOf((AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE));
-        TestSupport.waitUntil(() -> !alarms.getScheduledAlarms().isEmpty());
+        TestSupport.waitUntil(() -> alarms.getScheduledAlarms().size() >= 2);
         List<Integer> ids = new ArrayList<>();
         ShadowAlarmManager.ScheduledAlarm first = null;
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {

@@ -43,6 +43,15 @@ public final class TestSupport {
     /** Android creates these at start; Robolectric only on first use. */
     public static void createProviders() {
         startServer();
+        // An earlier test's requests finish and are delivered before this test starts.
+        if (ContentDownloader.executor != null) {
+            try {
+                ContentDownloader.executor.submit(() -> { }).get(10, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         Robolectric.setupContentProvider(DataProvider.class, "com.zennotra.Valtorta");
         Robolectric.setupContentProvider(PicassoProvider.class, "com.zennotra.Valtorta.com.squareup.picasso");
     }
