@@ -265,9 +265,9 @@ public class StandInServer {
         return out;
     }
 
-    /** The poem chapters that match a gospel reference such as "Mt 5:8". */
+    /** The poem chapters that match a gospel reference such as "Mt 5:8"; "Mt 1:-" (no verse) has none. */
     List<Object> converter(String ref) {
-        if (!ref.matches("[A-Za-z]+ \\d+:\\d+")) throw new Answer(404, "bad reference " + ref);
+        if (!ref.matches("[A-Za-z]+ \\d+:(\\d+|-)")) throw new Answer(404, "bad reference " + ref);
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> match : matches(ref)) {
             Map<String, Object> chapter = poemChapter(number(match.get("ch")));

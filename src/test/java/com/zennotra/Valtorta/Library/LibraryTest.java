@@ -174,9 +174,14 @@ public class LibraryTest {
     }
 
     @Test public void aFailedAnswerShowsAnErrorAndAnEmptyOneNoMatch() {
-        // The placeholder verse "-" that stands until the poem map is known: "Mt 1:-" is refused.
+        // The verse "-" of a chapter with none in the poem map, as at the library's open: "Mt 1:-" has no match.
         picker.verseAdapter.items = new String[]{"-"};
         picker.verseWheel.invalidateItemsLayout(true);
+        download();
+        assertEquals(App.context.getString(R.string.converter_no_match), library.converterAdviceText.getText().toString());
+        // A reference the server refuses.
+        picker.verseAdapter.items = new String[]{"x"};
+        picker.delayTimer.start();
         download();
         assertEquals(App.context.getString(R.string.err_1), library.converterAdviceText.getText().toString());
         assertEquals(Color.rgb(180, 20, 20), library.converterAdviceText.getCurrentTextColor());
