@@ -48,6 +48,10 @@ public class ContentLayout extends PagerAdapter {
     public String title = "";
     public CharSequence text = "";
 
+    /** The read percent last asked of the pager and the page it gave, kept for laying the pages out again. */
+    public int askedPercent;
+    public int askedPage = -1;
+
     private final ArrayList<CharSequence> pages = new ArrayList<>();
     private boolean watchingSize;
 
@@ -98,7 +102,8 @@ public class ContentLayout extends PagerAdapter {
     /**
      * When the pager gets less room than the screen (bars around it), the text area shrinks by the
      * difference and the text is laid into pages again, at the same place, so no line falls off a
-     * page.
+     * page. While the page that a percent was asked for is still shown, that percent is kept, not
+     * one read back from the first pages.
      */
     @Override
     public void startUpdate(ViewGroup container) {
@@ -118,7 +123,7 @@ public class ContentLayout extends PagerAdapter {
                 pager.post(new Runnable() {
                     @Override
                     public void run() {
-                        int percent = pager.getScrollPercent();
+                        int percent = pager.getCurrentItem() == askedPage ? askedPercent : pager.getScrollPercent();
                         pager.applyChanges();
                         pager.setScrollPercent(percent);
                     }

@@ -204,6 +204,13 @@ public class ReadingTest {
         assertEquals(10010, ChapterStore.getBySlug(activity, "long_1").getReadPercent());
         f = open("prayer", 0, "long_1");
         assertEquals(pages - 1, f.mViewPager.getCurrentItem());
+        // A middle page too, though the pages are laid out again at the pager's final size.
+        f.mViewPager.setCurrentItem(pages / 2);
+        AppNavigator.instance.goBack();
+        idle();
+        f = open("prayer", 0, "long_1");
+        idle();
+        assertEquals(pages / 2, f.mViewPager.getCurrentItem());
     }
 
     @Test

@@ -77,8 +77,11 @@ public class MyViewPager extends ViewPager {
     }
 
     public void setScrollPercent(int pageOffset) {
-        if (contentLayout != null)
+        if (contentLayout != null) {
             setCurrentItem((contentLayout.getPageCount() - 1) * pageOffset / 10000);
+            contentLayout.askedPercent = pageOffset;
+            contentLayout.askedPage = getCurrentItem();
+        }
     }
 
     /**
