@@ -102,7 +102,7 @@ public class ServerSync {
     public static void storeGospelToPoemMap(JSONObject gtp) {
         if (gtp != null) {
             // Insert into the prefs the GTP map
-            int length = gtp.names().length();
+            int length = gtp.length();
             HashMap<String, List<String>> entries = new HashMap<String, List<String>>();
             try {
                 for (int i = 0; i < length; i++) {

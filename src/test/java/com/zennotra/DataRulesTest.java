@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -173,5 +174,10 @@ public class DataRulesTest {
 
         new ServerSync(recorder, 1000).sync(new JSONObject("{\"sg\":5}"));
         assertEquals(3, status[0]);
+
+        // An empty poem map is stored as one.
+        new ServerSync(recorder, 1000).sync(new JSONObject("{\"gtp\":{}}"));
+        assertEquals(200, status[0]);
+        assertTrue(((Map<?, ?>) ObjectCache.get("GospelToPoemMap")).isEmpty());
     }
 }
