@@ -75,23 +75,26 @@ public class ServerSync {
                         mSelectionArgs,
                         null
                 );
-                if (mCursor != null && mCursor.getCount() > 0) {
-                    // Update the existing content
-                    ContentValues mNewValues = new ContentValues();
-                    String mUpdateCriteria = null;
-                    String[] mUpdateArgs = null;
-                    mNewValues.put("content", obj.getString("c"));
+                try {
+                    if (mCursor != null && mCursor.getCount() > 0) {
+                        // Update the existing content
+                        ContentValues mNewValues = new ContentValues();
+                        String mUpdateCriteria = null;
+                        String[] mUpdateArgs = null;
+                        mNewValues.put("content", obj.getString("c"));
 
-                    // Execute the update
-                    contentResolver.update(
-                            Uri.parse(DataProvider.content2Uri + "/" + obj.getString("id")),
-                            mNewValues,
-                            mUpdateCriteria,
-                            mUpdateArgs
-                    );
-                }
-                if (!mCursor.isClosed()) {
-                    mCursor.close();
+                        // Execute the update
+                        contentResolver.update(
+                                Uri.parse(DataProvider.content2Uri + "/" + obj.getString("id")),
+                                mNewValues,
+                                mUpdateCriteria,
+                                mUpdateArgs
+                        );
+                    }
+                } finally {
+                    if (mCursor != null && !mCursor.isClosed()) {
+                        mCursor.close();
+                    }
                 }
             }
         } catch (JSONException e) {
@@ -136,24 +139,27 @@ public class ServerSync {
                         mSelectionArgs,
                         null
                 );
-                if (mCursor != null && mCursor.getCount() > 0) {
-                    ContentValues mNewValues = new ContentValues();
-                    String mUpdateCriteria = null;
-                    String[] mUpdateArgs = null;
-                    mNewValues.put("content", obj.getString("content"));
-                    mNewValues.put("location", obj.getString("loc"));
-                    mNewValues.put("position", obj.getString("pos"));
-                    mNewValues.put("period", obj.getString("per"));
+                try {
+                    if (mCursor != null && mCursor.getCount() > 0) {
+                        ContentValues mNewValues = new ContentValues();
+                        String mUpdateCriteria = null;
+                        String[] mUpdateArgs = null;
+                        mNewValues.put("content", obj.getString("content"));
+                        mNewValues.put("location", obj.getString("loc"));
+                        mNewValues.put("position", obj.getString("pos"));
+                        mNewValues.put("period", obj.getString("per"));
 
-                    contentResolver.update(
-                            Uri.parse(DataProvider.sgospelUri + "/" + obj.getString("id")),
-                            mNewValues,
-                            mUpdateCriteria,
-                            mUpdateArgs
-                    );
-                }
-                if (!mCursor.isClosed()) {
-                    mCursor.close();
+                        contentResolver.update(
+                                Uri.parse(DataProvider.sgospelUri + "/" + obj.getString("id")),
+                                mNewValues,
+                                mUpdateCriteria,
+                                mUpdateArgs
+                        );
+                    }
+                } finally {
+                    if (mCursor != null && !mCursor.isClosed()) {
+                        mCursor.close();
+                    }
                 }
             }
         } catch (JSONException e) {
