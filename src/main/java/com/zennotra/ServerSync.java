@@ -170,7 +170,7 @@ public class ServerSync {
     /**
      * Processes the sync JSON payload and applies all records, contents, and metadata to the local database.
      * @param json The sync payload from the server
-     * @return 200 on success, 3 on JSON parse error
+     * @return 200 on success, 3 on JSON parse error, 4 when the database refuses the changes
      */
     public final Integer applySyncPayload(JSONObject json) {
         if (json != null) {
@@ -253,8 +253,10 @@ public class ServerSync {
                 return 3;
             } catch (RemoteException e) {
                 e.printStackTrace();
+                return 4;
             } catch (OperationApplicationException e) {
                 e.printStackTrace();
+                return 4;
             }
         }
         return 200;
