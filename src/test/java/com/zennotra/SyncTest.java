@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.zennotra.Valtorta.Calendar.Calendar_List;
 import com.zennotra.Valtorta.Data.DB.DataProvider;
+import com.zennotra.Valtorta.Data.OLD_Updater_Service;
 import com.zennotra.Valtorta.MainActivity;
 import com.zennotra.Valtorta.R;
 
@@ -16,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /** Job 2: the stand-in server's sync payload ends as the rows and counts the screens show. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +77,30 @@ public class SyncTest {
         assertEquals(404, status[1]);
         assertTrue(ChapterStore.getBySlug(ctx, "parable_1").content.contains("sower"));
         assertNull(ChapterStore.getBySlug(ctx, "parable_0"));
+    }
+
+    @Test
+    public void updaterSkipsARecentUnforcedUpdateAndStopsWhenDestroyed() throws Exception {
+        TestSupport.createProviders();
+        ServiceController<OLD_Updater_Service> created = Robolectric.buildService(OLD_Updater_Service.class).create();
+        OLD_Updater_Service service = created.get();
+        TestSupport.server.requests.clear();
+        service.onResult(1000, 200, null); // an update has just finished
+        service.startUpdate();
+        assertEquals(0, syncRequests());
+        service.forceUpdate = true;
+        service.startUpdate();
+        assertEquals(1, syncRequests());
+        // Past the first run of the destroyed service's scheduler (3 s after create).
+        created.destroy();
+        Thread.sleep(3500);
+        assertEquals(1, syncRequests());
+    }
+
+    static int syncRequests() throws Exception {
+        ContentDownloader.executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        int n = 0;
+        for (String request : new ArrayList<>(TestSupport.server.requests)) if (request.contains("/sync?")) n++;
+        return n;
     }
 }

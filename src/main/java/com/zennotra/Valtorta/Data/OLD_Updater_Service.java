@@ -31,6 +31,7 @@ public class OLD_Updater_Service extends Service implements ResponseListener {
 
     public boolean isUpdating = false;
     public boolean forceUpdate = false;
+    public ScheduledExecutorService scheduler;
 
     public OLD_Updater_Service() {
     }
@@ -42,7 +43,7 @@ public class OLD_Updater_Service extends Service implements ResponseListener {
             startUpdate();
         else {
             if (result == 200)
-                prefs.edit().putInt("prefServiceLastUpd", (int) (System.currentTimeMillis() / 1000)).commit();
+                prefs.edit().putInt("prefServiceLastUpd", (int) (System.currentTimeMillis() / 1000)).putInt("prefLastUpd", (int) (System.currentTimeMillis() / 1000)).commit();
             if (result == 1)
                 forceUpdate = true;
             else forceUpdate = false;
@@ -67,7 +68,7 @@ public class OLD_Updater_Service extends Service implements ResponseListener {
         ContentDownloader.init();
         forceUpdate = true;
 
-        ScheduledExecutorService scheduler =
+        scheduler =
                 Executors.newScheduledThreadPool(1);
         App.register(this); // Receive download answers!
 
@@ -113,7 +114,7 @@ public class OLD_Updater_Service extends Service implements ResponseListener {
 
         // Updated less than 10 minutes ago and not forced
         if (lastUpdateSince < 600 && !forceUpdate) {
-            isUpdating = false;
+            isUpdating = false; return;
         }
 
         // Refresh contents
@@ -133,6 +134,7 @@ public class OLD_Updater_Service extends Service implements ResponseListener {
         if (app != null) {
             app.listeners.remove(this);
         }
+        scheduler.shutdown();
         super.onDestroy();
         this.sendBroadcast(new Intent("YouWillNeverKillMe"));
     }
