@@ -101,7 +101,7 @@ public class OLD_Updater_Service extends Service implements ResponseListener {
 
         int lastTime2 = prefs.getInt("prefServiceLastUpd", 0);
         int nowTime = (int) (System.currentTimeMillis() / 1000);
-        if (DeviceIdentity.getLanguage().equals("none")) isUpdating = false;
+        if (DeviceIdentity.getLanguage().equals("none")) { isUpdating = false; return; }
 
         // Never updated before: force the update
         int lastUpdate = Integer.parseInt("" + prefs.getInt("prefLastUpd", 0));
