@@ -103,6 +103,15 @@ public class DataRulesTest {
     }
 
     @Test
+    public void unreadGospelsCountedIntoTheNextMonth() {
+        Prefs.putInt("prefSGShowBefore", 31); // today + 31 days is always in a later month
+        gospel(1, 31);
+        gospel(2, 32);
+        CacheCleaner.clearAll();
+        assertEquals(1, CacheCleaner.messageCount);
+    }
+
+    @Test
     public void readPercentIsKeptAndCounted() throws Exception {
         content("p1", "parable", 1, 0);
         content("p2", "parable", 2, 0);

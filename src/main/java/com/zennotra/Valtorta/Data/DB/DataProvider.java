@@ -219,7 +219,9 @@ public class DataProvider extends ContentProvider {
 			int nowOrArbitrarySelectedDate = Integer.parseInt(uri.getPathSegments().get(1));
 			int isTodayVsArbitraryDate = nowOrArbitrarySelectedDate == 0 ? 1 : 0;
 			int showBefore3 = prefs.getInt("prefSGShowBefore", 1);
-			int id2 = isTodayVsArbitraryDate ==  1 ? Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new java.util.Date())) + showBefore3 + 1 : nowOrArbitrarySelectedDate;
+			Calendar untilDate = Calendar.getInstance();
+			untilDate.add(Calendar.DATE, showBefore3 + 1);
+			int id2 = isTodayVsArbitraryDate ==  1 ? Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(untilDate.getTime())) : nowOrArbitrarySelectedDate;
 
             String vgospel_last_query4 = "SELECT DISTINCT tm.* FROM sgospel tm WHERE (tm.date < " + id2 + " AND tm.read_perc < 0)";
             cursor = database.rawQuery(vgospel_last_query4, null);
