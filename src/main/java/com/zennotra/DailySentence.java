@@ -409,7 +409,7 @@ public class DailySentence {
      */
     public String getUrl(int clvId) {
         String baseUrl = Config.baseUrl;
-        return baseUrl + "/" + Config.endpoint + "/" + clvId + "/" + DeviceIdentity.getLanguage() + "_" + id;
+        return baseUrl + Config.endpoint + "/" + clvId + "/" + DeviceIdentity.getLanguage() + "_" + id;
     }
 
     public void scheduleNotification(Context context) {
