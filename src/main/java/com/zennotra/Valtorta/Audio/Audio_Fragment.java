@@ -274,7 +274,7 @@ public class Audio_Fragment extends Fragment implements SeekBar.OnSeekBarChangeL
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
                                     continue;
-                                } catch (IOException e) {
+                                } catch (IOException | RuntimeException e) {
                                     e.printStackTrace();
                                     continue;
                                 }
@@ -290,7 +290,9 @@ public class Audio_Fragment extends Fragment implements SeekBar.OnSeekBarChangeL
                                 // text "null" for it.
                                 if(id3_tracknumber==null) id3_tracknumber = "";
 
-                                long dur_ms = Long.parseLong(mr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                                // A missing duration counts as 0 and a missing bitrate becomes "".
+                                id3_duration = mr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                                long dur_ms = id3_duration == null ? 0 : Long.parseLong(id3_duration);
                                 // Worked example: 3,725,000 ms gives 3725 s, which is 1 h, 2 min,
                                 // 5 s, shown as "01:02:05".
                                 long duration = dur_ms/1000;
@@ -301,12 +303,13 @@ public class Audio_Fragment extends Fragment implements SeekBar.OnSeekBarChangeL
 
                                 id3_duration = String.format("%02d:%02d:%02d", hours, minutes, seconds);
                                 // For example, a bitrate of "128000" is shown as "128K".
-                                id3_bitrate = mr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE).replace("000", "K");
+                                id3_bitrate = mr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+                                id3_bitrate = id3_bitrate == null ? "" : id3_bitrate.replace("000", "K");
 
-                                // Each track is one JSON object built by concatenation. The id is
-                                // always "15", and "file" holds the path that playTrack later
-                                // opens.
-                                String new_member = "{\"id\":\"15\",\"title\":\""+id3_title+"\",\"artist\":\""+id3_artist+"\",\"tracknumber\":\""+id3_tracknumber+"\",\"duration\":\""+id3_duration+"\",\"size\":\""+size+" M\",\"bitrate\":\""+id3_bitrate+"\",\"file\":\""+music_files[i].getPath() +"\"}";
+                                // Each track is one JSON object built by concatenation, its tag and
+                                // path texts quoted as JSON strings. The id is always "15", and
+                                // "file" holds the path that playTrack later opens.
+                                String new_member = "{\"id\":\"15\",\"title\":"+JSONObject.quote(String.valueOf(id3_title))+",\"artist\":"+JSONObject.quote(String.valueOf(id3_artist))+",\"tracknumber\":"+JSONObject.quote(id3_tracknumber)+",\"duration\":\""+id3_duration+"\",\"size\":\""+size+" M\",\"bitrate\":"+JSONObject.quote(id3_bitrate)+",\"file\":"+JSONObject.quote(music_files[i].getPath())+"}";
 
                                 if(!track.isEmpty()) track = Joiner.join(track, ",");
                                 track += new_member;

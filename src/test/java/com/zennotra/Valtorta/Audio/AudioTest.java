@@ -89,6 +89,19 @@ public class AudioTest {
     }
 
     @Test
+    public void localTagsWithQuotesOrWithoutDurationOrBitrateListAndUnreadableFilesAreSkipped() throws IOException {
+        mp3("a.mp3", "tags-a", 100, "Say \"hi\"", "Ann\\Bob", null, 61000, "64000");
+        mp3("b.mp3", "tags-b", 100, "Beta", "Bob", null, 0, null);
+        mp3("c.mp3", "tags-c", 100, null, null, null, 0, null);
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource("tags-c"), new RuntimeException("setDataSource failed"));
+
+        Audio_Fragment.openWithSource("LOCAL");
+        TestSupport.waitUntil(() -> Audio_List.tracks.size() == 2);
+        assertEquals("Say \"hi\"|Ann\\Bob||00:01:01|0.0 M|64K", row(Audio_List.tracks.get(0)));
+        assertEquals("Beta|Bob||00:00:00|0.0 M|", row(Audio_List.tracks.get(1)));
+    }
+
+    @Test
     public void serverSourceListsItsTracksAndPlaysTheFirstAnEmptyOneOffersRetry() {
         String first = TestSupport.startServer() + "/api/v5/mp3/101_1.mp3";
         media(first, 200000);
@@ -148,7 +161,7 @@ public class AudioTest {
         assertEquals(android.R.drawable.ic_media_pause, shadowOf(f.btn_play_pause.getDrawable()).getCreatedFromResId());
     }
 
-    /** A file of the given size whose first line keys the tags given (none for null title). */
+    /** A file of the given size whose first line keys the tags given (none for null title, no duration for 0). */
     void mp3(String name, String key, long size, String title, String artist, String number, long ms, String bitrate) throws IOException {
         try (RandomAccessFile file = new RandomAccessFile(new File(folder, name), "rw")) {
             file.write((key + "\n").getBytes());
@@ -159,7 +172,7 @@ public class AudioTest {
         ShadowMediaMetadataRetriever.addMetadata(source, METADATA_KEY_TITLE, title);
         ShadowMediaMetadataRetriever.addMetadata(source, METADATA_KEY_ARTIST, artist);
         if (number != null) ShadowMediaMetadataRetriever.addMetadata(source, METADATA_KEY_CD_TRACK_NUMBER, number);
-        ShadowMediaMetadataRetriever.addMetadata(source, METADATA_KEY_DURATION, "" + ms);
+        if (ms > 0) ShadowMediaMetadataRetriever.addMetadata(source, METADATA_KEY_DURATION, "" + ms);
         ShadowMediaMetadataRetriever.addMetadata(source, METADATA_KEY_BITRATE, bitrate);
     }
 
