@@ -254,7 +254,6 @@ public class Audio_Fragment extends Fragment implements SeekBar.OnSeekBarChangeL
                     // 1,048,576 gives "3.5".
                     DecimalFormat df = new DecimalFormat("0.0");
                     MediaMetadataRetriever mr = new MediaMetadataRetriever();
-                    FileInputStream inputStream;
                     String id3_title, id3_artist, id3_tracknumber, id3_duration, id3_bitrate, size;
                     String track = "";
 
@@ -267,9 +266,8 @@ public class Audio_Fragment extends Fragment implements SeekBar.OnSeekBarChangeL
                                     continue;
 
                                 // A file the retriever cannot open is skipped, and the scan goes
-                                // on.
-                                try {
-                                    inputStream = new FileInputStream(music_files[i].getAbsolutePath());
+                                // on. The stream is closed once the retriever has read it.
+                                try (FileInputStream inputStream = new FileInputStream(music_files[i].getAbsolutePath())) {
                                     mr.setDataSource(inputStream.getFD());
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
@@ -315,6 +313,7 @@ public class Audio_Fragment extends Fragment implements SeekBar.OnSeekBarChangeL
                                 track += new_member;
                             }
                         }
+                    try { mr.release(); } catch (IOException e) { e.printStackTrace(); }
 
                     JSONObject object = new JSONObject();
                     array = null;
