@@ -473,8 +473,8 @@ public class Audio_Fragment extends Fragment implements SeekBar.OnSeekBarChangeL
 
     /**
      * Keeps the play/pause icon and the seek bar in step with AudioPlayer. The button stays
-     * disabled and dimmed to alpha 100 until a track is loaded. The seek bar's maximum is the
-     * duration in ms, so progress values and seekTo use the same unit.
+     * disabled and dimmed to alpha 100, and the seek bar disabled, until a track is loaded. The
+     * seek bar's maximum is the duration in ms, so progress values and seekTo use the same unit.
      */
     public final void refreshControls(){
         if(!AudioPlayer.isLoaded){
@@ -502,7 +502,7 @@ public class Audio_Fragment extends Fragment implements SeekBar.OnSeekBarChangeL
         txt_duration.setText(formatTime(AudioPlayer.getDuration()));
         txt_progress.setText(formatTime(AudioPlayer.isLoaded?AudioPlayer.getPlayer().getCurrentPosition():0));
 
-        seekBar.setEnabled(true);
+        seekBar.setEnabled(AudioPlayer.isLoaded);
         seekBar.setMax(AudioPlayer.getDuration());
     }
 
