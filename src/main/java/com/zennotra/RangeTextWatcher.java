@@ -23,7 +23,7 @@ public class RangeTextWatcher implements TextWatcher {
 
     /**
      * Empty text clears valueEditText. A number outside 1 to 50 resets rangeEditText to "1" and
-     * leaves valueEditText alone. Text that is not an integer throws NumberFormatException.
+     * leaves valueEditText alone, as does text that is no int, such as a run of digits too long.
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -31,7 +31,12 @@ public class RangeTextWatcher implements TextWatcher {
             valueEditText.setText("");
             return;
         }
-        int value = Integer.valueOf(s.toString());
+        int value;
+        try {
+            value = Integer.valueOf(s.toString());
+        } catch (NumberFormatException e) {
+            value = 0;
+        }
         if(value<1 || value>50) {
             rangeEditText.setText("1");
             return;

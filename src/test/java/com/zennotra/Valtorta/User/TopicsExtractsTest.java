@@ -112,6 +112,8 @@ public class TopicsExtractsTest {
         assertEquals("1", text(dialog, R.id.par_to));
         type(dialog, R.id.par_from, "");
         assertEquals("", text(dialog, R.id.par_to));
+        type(dialog, R.id.par_from, "99999999999");
+        assertEquals("1", text(dialog, R.id.par_from));
 
         // 0 is a new topic, 1 "Mercy" takes a sub-topic's name, 2 "Prayer" is a group: no name.
         Spinner parent = dialog.findViewById(R.id.newTopicSpinner);
