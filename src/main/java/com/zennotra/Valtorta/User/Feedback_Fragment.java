@@ -137,7 +137,11 @@ public class Feedback_Fragment extends BaseFragment {
         if(!InternetUtil.isConnected()) {
             App.showToast(R.string.internet_not_connected);
         } else {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("tg://resolve?domain=example_foundation")));
+            try {
+                // With no app for the link, nothing is shown, as with the email button.
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("tg://resolve?domain=example_foundation")));
+            } catch (ActivityNotFoundException ex) {
+            }
         }
     }
 

@@ -160,6 +160,19 @@ public class UserTest {
         assertTrue(AppNavigator.instance.opened.get(0) instanceof Feedback_Fragment);
     }
 
+    @Test
+    public void messengerLinkWithNoAppForItKeepsTheFeedbackScreen() {
+        click(R.id.support_btn);
+        shadowOf(activity.getApplication()).checkActivities(true);
+        try {
+            Feedback_Fragment.instance.rootView.findViewById(R.id.telegramButton).performClick();
+        } finally {
+            shadowOf(activity.getApplication()).checkActivities(false);
+            idle();
+        }
+        assertTrue(AppNavigator.instance.opened.get(0).isVisible());
+    }
+
     void click(int id) {
         user.rootView.findViewById(id).performClick();
         idle();
