@@ -115,6 +115,7 @@ public class User_Fragment extends Fragment implements NetworkCallback {
 
     public View rootView;
     public SettingsController settingsController;
+    public SessionObserver sessionObserver;
 
     @Override
     public void onResponse(int requestId, int retCode, JSONObject content) {
@@ -488,9 +489,16 @@ public class User_Fragment extends Fragment implements NetworkCallback {
         // force update
         updateContributeVisibility();
 
-        // A new observer is added on every view creation.
-        UserManager.getInstance().listeners.add(new SessionObserver(this));
+        // An observer is added on every view creation and removed when the view is destroyed.
+        sessionObserver = new SessionObserver(this);
+        UserManager.getInstance().listeners.add(sessionObserver);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        UserManager.getInstance().listeners.remove(sessionObserver);
+        super.onDestroyView();
     }
 
 

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 9 and 12: the user screen's account, settings and downloads, and the feedback form. */
@@ -171,6 +172,18 @@ public class UserTest {
             idle();
         }
         assertTrue(AppNavigator.instance.opened.get(0).isVisible());
+    }
+
+    @Test
+    public void aDestroyedUserScreenIsNoLongerToldOfUserChanges() {
+        List<UserManager.UserListener> listeners = UserManager.getInstance().listeners;
+        int before = listeners.size();
+        ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class).setup();
+        second.get().findViewById(R.id.btnUser).performClick();
+        idle();
+        assertEquals(before + 1, listeners.size());
+        second.destroy();
+        assertEquals(before, listeners.size());
     }
 
     void click(int id) {
