@@ -110,8 +110,7 @@ public class Extracts_Fragment extends BaseFragment implements SelectionListener
 			String[] refs = item.id.split("-|\\.");
 			((EditText) dialog.findViewById(R.id.chapter_no)).setText(refs[0]);
 			((EditText) dialog.findViewById(R.id.par_from)).setText(refs[1]);
-			if (refs.length > 2)
-				((EditText) dialog.findViewById(R.id.par_to)).setText(refs[2]);
+			((EditText) dialog.findViewById(R.id.par_to)).setText(refs.length > 2 ? refs[2] : "");
 		} else {
 			((EditText) dialog.findViewById(R.id.title)).setText("");
 			((EditText) dialog.findViewById(R.id.chapter_no)).setText("");

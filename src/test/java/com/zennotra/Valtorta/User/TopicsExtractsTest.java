@@ -152,6 +152,12 @@ public class TopicsExtractsTest {
 
         // Edit mode: each row's delete asks the server, whose "id" answer removes it here.
         click(extracts.getView(), R.id.edit_btn);
+        // The reused dialog shows each extract's own range, none for "2.3".
+        row(extracts.list, ids().indexOf("2.3-4")).findViewById(R.id.extract_edit).performClick();
+        assertEquals("4", text(extracts.dialog, R.id.par_to));
+        row(extracts.list, ids().indexOf("2.3")).findViewById(R.id.extract_edit).performClick();
+        assertEquals("", text(extracts.dialog, R.id.par_to));
+        extracts.dialog.dismiss();
         for (String id : new String[]{"1.2-3", "2.3", "2.4"}) {
             row(extracts.list, ids().indexOf(id)).findViewById(R.id.extract_delete).performClick();
             TestSupport.waitUntil(() -> !ids().contains(id));
