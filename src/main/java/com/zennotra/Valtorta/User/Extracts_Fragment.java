@@ -120,6 +120,7 @@ public class Extracts_Fragment extends BaseFragment implements SelectionListener
 		dialog.findViewById(R.id.confirm_button).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
+			try {
 				String s = ((EditText) dialog.findViewById(R.id.chapter_no)).getText().toString();
 				// An empty or "0" chapter closes the dialog without sending. "00" passes these
 				// checks but parses to 0, which the next check catches.
@@ -164,6 +165,10 @@ public class Extracts_Fragment extends BaseFragment implements SelectionListener
                 // Request 2007 answers in onResponse, and the dialog stays open until a saved "c"
                 // closes it.
                 ActionGate.submit(Extracts_Fragment.this, 2007, Config.EXTRACT_PATH, params);
+			} catch (NumberFormatException e) {
+				// A number too large for an int closes the dialog without sending, like "0".
+				dialog.dismiss();
+			}
 			}
 		});
 		dialog.show();
