@@ -116,6 +116,8 @@ public class User_Fragment extends Fragment implements NetworkCallback {
     public View rootView;
     public SettingsController settingsController;
     public SessionObserver sessionObserver;
+    /** Picasso holds its targets weakly, so the picture's target is kept here until it loads. */
+    public Target pictureTarget;
 
     @Override
     public void onResponse(int requestId, int retCode, JSONObject content) {
@@ -177,7 +179,7 @@ public class User_Fragment extends Fragment implements NetworkCallback {
 
                 // The 24dp corner radius is converted to pixels once, outside the callback.
                 final int cornerRadius = StringResources.toPixels(App.context,24);
-                Target toTarget = new Target(){
+                pictureTarget = new Target(){
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         // Create the mask from the original drawable
@@ -206,7 +208,7 @@ public class User_Fragment extends Fragment implements NetworkCallback {
                     @Override
                     public void onPrepareLoad(Drawable placeHolderDrawable) { }
                 };
-                p.into(toTarget);
+                p.into(pictureTarget);
 
             }
 
