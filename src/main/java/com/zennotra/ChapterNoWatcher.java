@@ -6,7 +6,10 @@ import android.widget.EditText;
 
 import com.zennotra.Valtorta.User.Topics.Topics_Fragment;
 
-/** Keeps the new-topic dialog's chapter number at 1 or more: a number below 1 becomes "1". */
+/**
+ * Keeps the new-topic dialog's chapter number at 1 or more: a number below 1, or one too long for
+ * an int, becomes "1".
+ */
 public class ChapterNoWatcher implements TextWatcher {
     public final Topics_Fragment fragment;
     public final EditText chapterNoText;
@@ -23,7 +26,11 @@ public class ChapterNoWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (s.toString().isEmpty()) return;
-        if (Integer.valueOf(s.toString()) < 1) chapterNoText.setText("1");
+        try {
+            if (Integer.valueOf(s.toString()) < 1) chapterNoText.setText("1");
+        } catch (NumberFormatException e) {
+            chapterNoText.setText("1");
+        }
     }
 
     @Override

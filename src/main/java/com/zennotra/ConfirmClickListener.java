@@ -11,9 +11,10 @@ import java.util.HashMap;
 
 /**
  * The new-topic dialog's confirm button. As in the extract dialog, an empty or 0 chapter or
- * "from" closes the dialog without sending; the ref is "chapter.from", with "-to" when to is
- * greater than from. It sends the ref, the parent topic chosen in the spinner (0 for a new
- * topic) and the typed title (2013); the answer refreshes the list.
+ * "from", or a number too long for an int, closes the dialog without sending; the ref is
+ * "chapter.from", with "-to" when to is greater than from. It sends the ref, the parent topic
+ * chosen in the spinner (0 for a new topic) and the typed title (2013); the answer refreshes the
+ * list.
  */
 public class ConfirmClickListener implements View.OnClickListener {
     public final Topics_Fragment fragment;
@@ -32,14 +33,21 @@ public class ConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String s = chapterNoText.getText().toString();
         String from = parFromText.getText().toString();
-        if (s.isEmpty() || Integer.parseInt(s) == 0 || from.isEmpty() || Integer.parseInt(from) == 0) {
+        String to = parToText.getText().toString();
+        String ref;
+        try {
+            if (s.isEmpty() || Integer.parseInt(s) == 0 || from.isEmpty() || Integer.parseInt(from) == 0) {
+                fragment.newTopicDialog.dismiss();
+                return;
+            }
+            int p0 = Integer.parseInt(from);
+            ref = Integer.parseInt(s) + "." + p0;
+            if (!to.isEmpty() && Integer.parseInt(to) > p0) ref += "-" + Integer.parseInt(to);
+        } catch (NumberFormatException e) {
+            // A number too long for an int closes the dialog without sending, like 0.
             fragment.newTopicDialog.dismiss();
             return;
         }
-        int p0 = Integer.parseInt(from);
-        String ref = Integer.parseInt(s) + "." + p0;
-        String to = parToText.getText().toString();
-        if (!to.isEmpty() && Integer.parseInt(to) > p0) ref += "-" + Integer.parseInt(to);
 
         int position = topicSpinner.getSelectedItemPosition();
         HashMap<String, String> params = new HashMap<>();

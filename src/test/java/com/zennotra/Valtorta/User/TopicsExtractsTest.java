@@ -114,6 +114,8 @@ public class TopicsExtractsTest {
         assertEquals("", text(dialog, R.id.par_to));
         type(dialog, R.id.par_from, "99999999999");
         assertEquals("1", text(dialog, R.id.par_from));
+        type(dialog, R.id.chapter_no, "99999999999");
+        assertEquals("1", text(dialog, R.id.chapter_no));
 
         // 0 is a new topic, 1 "Mercy" takes a sub-topic's name, 2 "Prayer" is a group: no name.
         Spinner parent = dialog.findViewById(R.id.newTopicSpinner);
@@ -125,6 +127,10 @@ public class TopicsExtractsTest {
         assertEquals(activity.getString(R.string.topic_new_subtopic_hint), name.getHint().toString());
         parent.getOnItemSelectedListener().onItemSelected(parent, null, 0, 0);
         assertEquals(activity.getString(R.string.topic_new_hint), name.getHint().toString());
+        // a "to" too long for an int closes the dialog without sending
+        type(dialog, R.id.par_to, "99999999999");
+        dialog.findViewById(R.id.confirm_button).performClick();
+        assertFalse(dialog.isShowing());
     }
 
     @Test
