@@ -772,7 +772,7 @@ public class Content_Fragment extends BaseFragment {
         if(contentType.equals("parable")){
             parableContent = ChapterStore.getBySlug(context, contentKey);
             boolean available = true;
-            if(parableContent == null || parableContent.content.isEmpty()) {available = false;}
+            if(parableContent == null || parableContent.content == null || parableContent.content.isEmpty()) {available = false;}
 
             if(available) {
                 showParableContent();

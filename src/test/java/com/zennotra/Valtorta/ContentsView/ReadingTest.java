@@ -25,6 +25,7 @@ import com.zennotra.Prefs;
 import com.zennotra.ResponseTask;
 import com.zennotra.SensorRegistry;
 import com.zennotra.TestSupport;
+import com.zennotra.Valtorta.Data.DB.DataProvider;
 import com.zennotra.Valtorta.MainActivity;
 import com.zennotra.Valtorta.R;
 
@@ -109,6 +110,14 @@ public class ReadingTest {
         f = open("ConverterContent", 2, "Mt%205:8");
         assertTrue(text(f), text(f).startsWith("2. On the mountain\n\n"));
         assertTrue(text(f), text(f).endsWith("Mt 5:8: Blessed are the pure in heart"));
+    }
+
+    @Test
+    public void aParableStoredWithNoTextIsDownloaded() {
+        activity.getContentResolver().insert(DataProvider.content2Uri,
+                new ChapterStore("parable_1", "parable", "The sower", "Mt 13:3-9", null, "2024-01-10", 1, 0).toContentValues());
+        Content_Fragment f = open("parable", 0, "parable_1");
+        assertTrue(text(f), text(f).startsWith("The sower\n\nA sower went out"));
     }
 
     @Test
