@@ -35,9 +35,10 @@ public final class SentenceActionListener implements View.OnClickListener
 	    holder.dismiss();
 	    ChapterStore sentence = s.sentence;
 	    // One dialog instance is kept in a static field and reused, so later clicks only refill
-	    // its views.
-	    if (SentenceDialogHolder.dialog == null) {
+	    // its views; one made for an earlier activity (e.g. before a rotation) is not reused.
+	    if (SentenceDialogHolder.dialog == null || SentenceDialogHolder.dialog.getOwnerActivity() != activity1) {
 		SentenceDialogHolder.dialog = new SentenceDialogHolder(activity1);
+		SentenceDialogHolder.dialog.setOwnerActivity(activity1);
 	    }
 	    SentenceDialogHolder dialog1 = SentenceDialogHolder.dialog;
 

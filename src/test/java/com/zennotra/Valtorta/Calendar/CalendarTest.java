@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -215,6 +216,21 @@ public class CalendarTest {
         save("daily_sentence", "null");
         header.refreshDailySentence();
         assertEquals(View.GONE, header.dailySentenceLayout.getVisibility());
+    }
+
+    @Test
+    public void anActivityMadeAgainOpensTheSentenceInItsOwnDialog() {
+        DailySentenceDialog first = new DailySentenceDialog(activity);
+        first.sentence = ChapterStore.getByType(activity, "daily_sentence");
+        first.findViewById(R.id.btn_open).performClick();
+        SentenceDialogHolder.dialog.dismiss();
+        // e.g. rotated: the new activity's daily-sentence dialog opens the sentence over itself
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DailySentenceDialog second = new DailySentenceDialog(again);
+        second.sentence = first.sentence;
+        second.findViewById(R.id.btn_open).performClick();
+        assertTrue(SentenceDialogHolder.dialog.isShowing());
+        assertSame(again, ((ContextWrapper) SentenceDialogHolder.dialog.getContext()).getBaseContext());
     }
 
     @Test
