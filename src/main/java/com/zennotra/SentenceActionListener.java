@@ -51,9 +51,11 @@ public final class SentenceActionListener implements View.OnClickListener
 		html = sentence.content.substring(0,
 			sentence.content.indexOf("("));
 	    }
-	    // Example: plain text "Body (Note)" gives the subtitle "Note".
-	    String colon = plain.substring(plain.indexOf("(") + 1,
-		    plain.indexOf(")"));
+	    // Example: plain text "Body (Note)" gives the subtitle "Note"; it is empty when ")" does
+	    // not come after "(".
+	    int close = plain.indexOf(")");
+	    String colon = close > plain.indexOf("(") ? plain.substring(plain.indexOf("(") + 1,
+		    close) : "";
 
 	    ((TextView) dialog1.findViewById(R.id.subtitleTextView))
 		    .setText(colon);

@@ -213,6 +213,12 @@ public class CalendarTest {
         idle();
         assertEquals("Love one another", text(dialog, R.id.contentTextView));
         assertEquals("", text(dialog, R.id.subtitleTextView));
+        save("daily_sentence", "<b>Love</b> one another (Jn 13:34");
+        header.dailySentenceLayout.performClick();
+        idle();
+        dialog.findViewById(R.id.btn_open).performClick();
+        assertEquals("Love one another", text(open, R.id.contentTextView).trim());
+        assertEquals("", text(open, R.id.subtitleTextView));
         save("daily_sentence", "null");
         header.refreshDailySentence();
         assertEquals(View.GONE, header.dailySentenceLayout.getVisibility());
