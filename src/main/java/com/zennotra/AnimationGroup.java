@@ -72,9 +72,8 @@ public class AnimationGroup {
                     view.animate().setInterpolator(interpolator);
                 }
             }
-            if (listener != null) {
-                anim.setListener(internalListener);
-            }
+            // always set: its end callback also clears running
+            anim.setListener(internalListener);
 
             // start animator
             View view = anim.viewRef.get();

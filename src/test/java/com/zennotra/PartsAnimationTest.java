@@ -63,4 +63,23 @@ public class PartsAnimationTest {
         assertTrue(a.getAlpha() < 0.5f);
         assertEquals(2, ends); // a cancelled group ends too
     }
+
+    @Test
+    public void aGroupWithNoListenerCanRunAgain() {
+        ShadowChoreographer.setPaused(true);
+        View a = new View(RuntimeEnvironment.getApplication());
+        AnimationGroup group = new AnimationGroup();
+        group.animators.add(new AnimatedTarget(a));
+        a.animate().alpha(0f).setDuration(100);
+        group.start2();
+        step(200);
+        assertFalse(group.running);
+        group.startDelay = 500; // applied by the next start
+        a.animate().alpha(1f).setDuration(100);
+        group.start2();
+        step(200);
+        assertEquals(0f, a.getAlpha(), 0f);
+        step(500);
+        assertEquals(1f, a.getAlpha(), 0f);
+    }
 }
