@@ -229,6 +229,7 @@ public class ReadingTest {
         Sensor light = ShadowSensor.newInstance(Sensor.TYPE_LIGHT);
         shadow.addSensor(light);
         Content_Fragment f = open("prayer", 0, "prayer_1");
+        f.scrollView.setTextColor(Color.BLUE); // the day text color, kept through the night
         tap(f, R.id.btn_night_day);
         tap(f, R.id.btn_night_day);
         assertEquals(2, Prefs.getInt("night_mode2", 0));
@@ -236,6 +237,7 @@ public class ReadingTest {
         shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder(light, new float[] {500f}).build());
         assertEquals(false, f.mViewPager.contentLayout.nightMode);
         assertEquals(Color.TRANSPARENT, ((ColorDrawable) f.scrollView.getBackground()).getColor());
+        assertEquals(Color.BLUE, f.contentView2.getCurrentTextColor());
         shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder(light, new float[] {2f}).build());
         assertEquals(true, f.mViewPager.contentLayout.nightMode);
         assertEquals(Color.argb(255, 0, 10, 0), ((ColorDrawable) f.scrollView.getBackground()).getColor());

@@ -42,7 +42,7 @@ public class MyScrollView extends ScrollView {
     public MyScrollView setNightMode(boolean value) {
         if (value) {
             this.setBackgroundColor(Color.argb(255,0,10,0));
-            setTextColor(Color.DKGRAY);
+            contentTextView.setTextColor(Color.DKGRAY);
         } else {
             setBackgroundColor(Color.argb(0,0,0,0));
             setTextColor(textPaint.getColor());
