@@ -77,7 +77,7 @@ public final class SentenceActionListener implements View.OnClickListener
 		    Base64.DEFAULT);
 	    String url = activity1.getString(R.string.daily_sentence)
 		    + ": https://sentences.example/" + userSlug
-		    + "/frase-del-giorno/";
+		    + "/frase-del-giorno/" + dailyHash;
 
 	    Intent sendIntent = new Intent();
 	    sendIntent.setAction(Intent.ACTION_SEND);

@@ -198,7 +198,8 @@ public class CalendarTest {
         assertEquals("Blessed are the pure in heart, for they shall see God. (Mt 5:8)", send.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("Sentence of the day", send.getStringExtra(Intent.EXTRA_SUBJECT));
         dialog.findViewById(R.id.btn_share_link).performClick();
-        assertEquals("Sentence of the day: https://sentences.example/en/frase-del-giorno/", chosen().getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Sentence of the day: https://sentences.example/en/frase-del-giorno/" + Base64.encodeToString("daily_sentence".getBytes(), Base64.DEFAULT),
+                chosen().getStringExtra(Intent.EXTRA_TEXT));
 
         dialog.findViewById(R.id.btn_open).performClick();
         assertFalse(dialog.isShowing());
