@@ -62,7 +62,7 @@ public class MyScrollView extends ScrollView {
             @Override
             public void run() {
                 int Height = getChildAt(0).getHeight();
-                scrollTo(0, scrollPosition = Height * scrollPosition / 10000);
+                scrollTo(0, scrollPosition = Height * Percent / 10000);
             }
         });
     }
