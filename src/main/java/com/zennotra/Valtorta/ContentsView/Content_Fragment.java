@@ -144,6 +144,8 @@ public class Content_Fragment extends BaseFragment {
      * are.
      */
     public int readingMode; //0/1: pages, 2: scrolling text
+    /** Added to the window's tree observer in onCreateView and removed in onDestroyView. */
+    public ViewTreeObserver.OnScrollChangedListener scrollListener;
 
 
     /**
@@ -678,7 +680,7 @@ public class Content_Fragment extends BaseFragment {
         scrollView.setNightMode(scrollView.settings.nightModeIndex == 1);
 
         ViewTreeObserver VTO = scrollView.getViewTreeObserver();
-        VTO.addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        VTO.addOnScrollChangedListener(scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 updateSeekBar(Content_Fragment.this);
@@ -860,6 +862,12 @@ public class Content_Fragment extends BaseFragment {
         // Cleared so the next openContent shows a new fragment instead of reloading this paused
         // one.
         instance = null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        scrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
     }
 
     @Override
