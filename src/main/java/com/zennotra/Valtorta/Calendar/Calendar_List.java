@@ -214,13 +214,15 @@ public class Calendar_List extends ListView implements AbsListView.OnScrollListe
         @OnClick public void playBtn() { AudioPlayer.play(); }
 
         /**
-         * Reuses one shared DailySentenceDialog. The layout can only be clicked while visible,
-         * which refreshDailySentence allows only for a non-empty sentence.
+         * Reuses one shared DailySentenceDialog, unless it was made for an earlier activity (e.g.
+         * before a rotation). The layout can only be clicked while visible, which
+         * refreshDailySentence allows only for a non-empty sentence.
          */
         @OnClick public void dailySentenceLayout() {
             MainActivity act = MainActivity.instance;
-            if (DailySentenceDialog.instance == null) {
+            if (DailySentenceDialog.instance == null || DailySentenceDialog.instance.getOwnerActivity() != act) {
                 DailySentenceDialog.instance = new DailySentenceDialog(act);
+                DailySentenceDialog.instance.setOwnerActivity(act);
             }
             DailySentenceDialog dialog = DailySentenceDialog.instance;
             dialog.sentence = ChapterStore.getByType(act,"daily_sentence");

@@ -226,16 +226,18 @@ public class CalendarTest {
     }
 
     @Test
-    public void anActivityMadeAgainOpensTheSentenceInItsOwnDialog() {
-        DailySentenceDialog first = new DailySentenceDialog(activity);
-        first.sentence = ChapterStore.getByType(activity, "daily_sentence");
-        first.findViewById(R.id.btn_open).performClick();
+    public void anActivityMadeAgainOpensTheSentenceInItsOwnDialogs() {
+        calendar.list.header.dailySentenceLayout.performClick();
+        idle();
+        DailySentenceDialog.instance.findViewById(R.id.btn_open).performClick();
         SentenceDialogHolder.dialog.dismiss();
-        // e.g. rotated: the new activity's daily-sentence dialog opens the sentence over itself
+        // e.g. rotated: the new activity's header opens the sentence in dialogs over itself
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        DailySentenceDialog second = new DailySentenceDialog(again);
-        second.sentence = first.sentence;
-        second.findViewById(R.id.btn_open).performClick();
+        idle();
+        ((Calendar_Fragment) AppNavigator.instance.section).list.header.dailySentenceLayout.performClick();
+        idle();
+        assertSame(again, ((ContextWrapper) DailySentenceDialog.instance.getContext()).getBaseContext());
+        DailySentenceDialog.instance.findViewById(R.id.btn_open).performClick();
         assertTrue(SentenceDialogHolder.dialog.isShowing());
         assertSame(again, ((ContextWrapper) SentenceDialogHolder.dialog.getContext()).getBaseContext());
     }
