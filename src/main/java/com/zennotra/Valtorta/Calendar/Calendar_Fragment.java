@@ -106,6 +106,7 @@ public class Calendar_Fragment extends Fragment implements SelectionListener {
                 list.header.refreshDailySentence();
             }
         } else {
+            list.bannerShown = false;
             list.header.refreshDailySentence();
         }
         Calendar_List.adapter.refreshedAt = System.currentTimeMillis();
