@@ -20,8 +20,8 @@ import com.zennotra.Prefs;
 
 /**
  * Bottom tab bar. It keeps at most one tab in tabButtonIds checked and hides the black cover only
- * on the selected tab. The static instance is published once the view is built and cleared in
- * onDestroyView.
+ * on the selected tab. The static instance is published each time onCreateView gives out the view
+ * and cleared in onDestroyView.
  */
 public class Navbar_Fragment extends Fragment {
     public View rootView;
@@ -144,7 +144,8 @@ public class Navbar_Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // If we already have a view, just return it.
         if (rootView != null) {
-            // A reused view is not bound again and gets no new listeners.
+            // A reused view is not bound again and gets no new listeners, but is published again.
+            instance = this;
             return rootView;
         }
         // Create view from layout.
