@@ -50,6 +50,7 @@ public class TopBar {
             // visibility. After MAIN it stays GONE.
             case CONTENT_READING:
                 instance.topBar.setBackgroundColor(Color.WHITE);
+                instance.topBar.setAlpha(1f);
                 instance.setTitle("", 0);
                 instance.topBarTitle.setTextColor(Color.WHITE);
                 instance.btn_refresh.setVisibility(View.GONE);
@@ -59,7 +60,7 @@ public class TopBar {
             case CONTENT_READING_NIGHT:
                 instance.topBar.setBackgroundColor(Color.BLACK);
                 instance.setTitle("", 0);
-                // No other case sets the bar alpha, so this 0.8 carries into later screens.
+                // Day reading and about set the bar opaque again.
                 instance.topBar.setAlpha(0.8f);
                 instance.topBarTitle.setTextColor(Color.WHITE);
                 instance.btn_refresh.setVisibility(View.GONE);
@@ -74,6 +75,7 @@ public class TopBar {
                 break;
             case ABOUT:
                 instance.topBar.setBackgroundResource(R.color.va_dark_blue);
+                instance.topBar.setAlpha(1f);
                 // Requires MainActivity.instance to be non-null.
                 instance.setTitle(MainActivity.instance.getResources().getString(R.string.about_activity_title), Color.WHITE);
                 instance.btn_refresh.setVisibility(View.GONE);
