@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: HtmlRenderer.toSpanned, the content's tags and character references. */
+/** HtmlRenderer.toSpanned, the content's tags and character references. */
 @RunWith(RobolectricTestRunner.class)
 public class HtmlRendererTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Job 14: the updater's run schedules an alarm per future gospel; the alarm posts a notification. */
+/** The updater's run schedules an alarm per future gospel; the alarm posts a notification. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
 

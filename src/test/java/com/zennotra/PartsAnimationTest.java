@@ -15,7 +15,7 @@ import org.robolectric.*;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** Job 20: AnimationGroup gives one group start and one group end. */
+/** AnimationGroup gives one group start and one group end. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PartsAnimationTest {

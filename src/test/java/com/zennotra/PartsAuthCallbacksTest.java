@@ -21,7 +21,7 @@ import org.robolectric.*;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 23: the play-services and auth callbacks, each mode. */
+/** The play-services and auth callbacks, each mode. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PartsAuthCallbacksTest {

@@ -6,7 +6,7 @@ import java.util.*;
 
 import org.junit.Test;
 
-/** Job 18: ArrayBackedList. */
+/** ArrayBackedList. */
 public class PartsListTest {
 
     @Test

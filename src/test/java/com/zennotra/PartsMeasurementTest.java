@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 22: FilterState, DeferredTask, LogFunction, ProtoConverter, MeasurementSubcomponent. */
+/** FilterState, DeferredTask, LogFunction, ProtoConverter, MeasurementSubcomponent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PartsMeasurementTest {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 21: PriorityThreadPool queues tasks by priority, then by sequence. */
+/** PriorityThreadPool queues tasks by priority, then by sequence. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PartsPoolTest {

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.Config;
 
-/** Job 19: ComponentRegistry.resolveComponent. */
+/** ComponentRegistry.resolveComponent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PartsRegistryTest {

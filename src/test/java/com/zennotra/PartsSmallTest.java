@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Jobs 16, 17 and 24: SunTimes, Utf8Validator and the small parts that need no Android runtime. */
+/** SunTimes, Utf8Validator and the small parts that need no Android runtime. */
 public class PartsSmallTest {
 
     static final long NOON = 1718971200000L; // 2024-06-21 12:00 UTC

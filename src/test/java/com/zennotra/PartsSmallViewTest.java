@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.Config;
 
-/** Job 24: RecreateActivityTask, the small part that needs an Android runtime. */
+/** RecreateActivityTask, the small part that needs an Android runtime. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PartsSmallViewTest {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** Job 2: the stand-in server's sync payload ends as the rows and counts the screens show. */
+/** The stand-in server's sync payload ends as the rows and counts the screens show. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
 

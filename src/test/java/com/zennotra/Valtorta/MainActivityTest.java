@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 2: the start, the navbar sections and the screens opened over them. */
+/** The start, the navbar sections and the screens opened over them. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 8: the audio screen lists the local folder or a server list and plays through AudioPlayer. */
+/** The audio screen lists the local folder or a server list and plays through AudioPlayer. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioTest {
 

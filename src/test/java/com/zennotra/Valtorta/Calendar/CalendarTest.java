@@ -46,7 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 4: daily gospels, the daily sentence, the poem list and the about screen, from the start. */
+/** Daily gospels, the daily sentence, the poem list and the about screen, from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest {
 

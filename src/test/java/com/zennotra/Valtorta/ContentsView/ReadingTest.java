@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
-/** Issue 5: the reading screen, opened as the lists open it, against the stand-in server. */
+/** The reading screen, opened as the lists open it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTest {
 

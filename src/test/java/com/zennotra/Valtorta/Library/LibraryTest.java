@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: the library's sections and the gospel-to-poem converter, against the stand-in server. */
+/** The library's sections and the gospel-to-poem converter, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
 

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 10 and 11: the user's topics and extracts, kept on the stand-in server. */
+/** The user's topics and extracts, kept on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicsExtractsTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9 and 12: the user screen's account, settings and downloads, and the feedback form. */
+/** The user screen's account, settings and downloads, and the feedback form. */
 @RunWith(RobolectricTestRunner.class)
 public class UserTest {
 
