@@ -16,6 +16,7 @@ import com.google.android.gms.measurement.internal.zzkp;
 import java.util.ArrayList;
 import java.util.BitSet;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -45,14 +46,13 @@ public final class FilterState {
         this.booleanFlags = new BitSet();
         this.booleanValues = new BitSet();
 
-        this.timestamps = new Y0<>();
-        this.timestampLists = new Y0<>();
+        this.timestamps = new LinkedHashMap<>();
+        this.timestampLists = new LinkedHashMap<>();
     }
 
     /**
      * Restored state. The given bit sets and timestamps map are stored as passed, not copied.
-     * latestTimestamps must be a Y0, or the cast below throws. enabled ends up false and the
-     * summary is kept.
+     * enabled ends up false and the summary is kept.
      */
     public FilterState(ServiceContext owner,
                        String appId,
@@ -67,10 +67,10 @@ public final class FilterState {
         this.booleanFlags = booleanFlags;
         this.booleanValues = booleanValues;
         this.timestamps = timestamps;
-        this.timestampLists = new Y0<>();
+        this.timestampLists = new LinkedHashMap<>();
 
         // Each restored value becomes a one-element list, e.g. {3: 1700} gives {3: [1700]}.
-        for (Integer next : ((Y0<Integer, Long>) latestTimestamps).keySet()) {
+        for (Integer next : latestTimestamps.keySet()) {
             List<Long> arrayList = new ArrayList<>();
             arrayList.add(latestTimestamps.get(next));
             this.timestampLists.put(next, arrayList);

@@ -1,7 +1,7 @@
 package com.zennotra;
 
 public class NameFilter
-    implements Matcher2
+    implements NodeMatcher
 {
 
     public String name;

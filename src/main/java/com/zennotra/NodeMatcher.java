@@ -3,7 +3,7 @@ package com.zennotra;
 /**
  * A test over parsed HTML nodes; NameFilter matches a node by its name.
  */
-public interface Matcher2 {
+public interface NodeMatcher {
 
     boolean matches(Named named);
 }

@@ -9,7 +9,7 @@ import android.text.SpannableStringBuilder;
  * open are the caller's to apply.
  */
 public class RenderContext {
-    private static final Matcher2 HEAD = new NameFilter("head");
+    private static final NodeMatcher HEAD = new NameFilter("head");
 
     public final Context context;
     public final HtmlParser parser = new HtmlParser();
@@ -23,7 +23,7 @@ public class RenderContext {
      * Writes node (a document: each of its tokens) into out. Text inside an open element that
      * hidden matches is not shown; null hides the head.
      */
-    public void render(SpannableStringBuilder out, Named node, TagStack stack, Matcher2 hidden) {
+    public void render(SpannableStringBuilder out, Named node, TagStack stack, NodeMatcher hidden) {
         if (hidden == null) {
             hidden = HEAD;
         }
@@ -61,7 +61,7 @@ public class RenderContext {
      * Applies and pops every tag down to the innermost one of the closing tag's name.
      */
     private void close(SpannableStringBuilder out, Named closing, TagStack stack) {
-        Matcher2 sameName = new NameFilter(closing.getName());
+        NodeMatcher sameName = new NameFilter(closing.getName());
         boolean isOpen = false;
         for (Named open : stack.nodes) {
             isOpen |= sameName.matches(open);
