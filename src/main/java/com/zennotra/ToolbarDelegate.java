@@ -19,7 +19,7 @@ public interface ToolbarDelegate {
     void setWindowCallback(Window.Callback callback);
     void setWindowTitle(CharSequence title);
     void setNavigationIcon(int resId);
-    void setMenu(Menu menu, androidx.appcompat.view.menu.i.a callback);
+    void setMenu(Menu menu, androidx.appcompat.view.menu.MenuPresenter.Callback callback);
 
     void dismissPopupMenus();
 }
