@@ -15,13 +15,13 @@ import com.zennotra.Valtorta.R;
  */
 public final class SentenceActionListener implements View.OnClickListener
 {
-    public final DailySentenceDialog holder;
+    public final DailySentenceDialog sentenceDialog;
     public final Activity activity;
     public final int mode;
 
-    public SentenceActionListener(DailySentenceDialog dailySentenceDialogHolder, Activity activity, int mode) {
+    public SentenceActionListener(DailySentenceDialog sentenceDialog, Activity activity, int mode) {
 	this.mode = mode;
-	holder = dailySentenceDialogHolder;
+	this.sentenceDialog = sentenceDialog;
 	this.activity = activity;
     }
 
@@ -30,17 +30,15 @@ public final class SentenceActionListener implements View.OnClickListener
 	switch (mode) {
 	default:
 	{
-	    DailySentenceDialog s = holder;
-	    Activity activity1 = activity;
-	    holder.dismiss();
-	    ChapterStore sentence = s.sentence;
+	    sentenceDialog.dismiss();
+	    ChapterStore sentence = sentenceDialog.sentence;
 	    // One dialog instance is kept in a static field and reused, so later clicks only refill
 	    // its views; one made for an earlier activity (e.g. before a rotation) is not reused.
-	    if (SentenceDialogHolder.dialog == null || SentenceDialogHolder.dialog.getOwnerActivity() != activity1) {
-		SentenceDialogHolder.dialog = new SentenceDialogHolder(activity1);
-		SentenceDialogHolder.dialog.setOwnerActivity(activity1);
+	    if (SentenceDialogHolder.dialog == null || SentenceDialogHolder.dialog.getOwnerActivity() != activity) {
+		SentenceDialogHolder.dialog = new SentenceDialogHolder(activity);
+		SentenceDialogHolder.dialog.setOwnerActivity(activity);
 	    }
-	    SentenceDialogHolder dialog1 = SentenceDialogHolder.dialog;
+	    SentenceDialogHolder dialog = SentenceDialogHolder.dialog;
 
 	    // The text before "(" is the body; the text inside the parentheses is the subtitle.
 	    String plain = Html.fromHtml(sentence.content).toString();
@@ -54,13 +52,13 @@ public final class SentenceActionListener implements View.OnClickListener
 	    // Example: plain text "Body (Note)" gives the subtitle "Note"; it is empty when ")" does
 	    // not come after "(".
 	    int close = plain.indexOf(")");
-	    String colon = close > plain.indexOf("(") ? plain.substring(plain.indexOf("(") + 1,
+	    String reference = close > plain.indexOf("(") ? plain.substring(plain.indexOf("(") + 1,
 		    close) : "";
 
-	    ((TextView) dialog1.findViewById(R.id.subtitleTextView))
-		    .setText(colon);
+	    ((TextView) dialog.findViewById(R.id.subtitleTextView))
+		    .setText(reference);
 
-	    ((TextView) dialog1.findViewById(R.id.contentTextView))
+	    ((TextView) dialog.findViewById(R.id.contentTextView))
 		    .setText(Html.fromHtml(html));
 
 	    SentenceDialogHolder.dialog.show();
@@ -69,13 +67,11 @@ public final class SentenceActionListener implements View.OnClickListener
 
 	case 1:
 	{
-	    DailySentenceDialog s = holder;
-	    Activity activity1 = activity;
-	    String sentenceSlug = "" + s.sentence.id;
+	    String sentenceSlug = "" + sentenceDialog.sentence.id;
 	    String userSlug = DeviceIdentity.getLanguage();
 	    String dailyHash = Base64.encodeToString(sentenceSlug.getBytes(),
 		    Base64.DEFAULT);
-	    String url = activity1.getString(R.string.daily_sentence)
+	    String url = activity.getString(R.string.daily_sentence)
 		    + ": https://sentences.example/" + userSlug
 		    + "/frase-del-giorno/" + dailyHash;
 
@@ -85,28 +81,26 @@ public final class SentenceActionListener implements View.OnClickListener
 
 	    sendIntent.putExtra(Intent.EXTRA_TEXT, url);
 	    sendIntent.putExtra(Intent.EXTRA_SUBJECT, "");
-	    activity1.startActivity(Intent.createChooser(sendIntent,
-		    Localizer.getString(activity1, "share")));
+	    activity.startActivity(Intent.createChooser(sendIntent,
+		    Localizer.getString(activity, "share")));
 
 	}
 	break;
 
 	case 0:
 	{
-	    DailySentenceDialog s = holder;
-	    Activity activity1 = activity;
-	    String plain = Html.fromHtml(s.sentence.content).toString();
+	    String plain = Html.fromHtml(sentenceDialog.sentence.content).toString();
 
 	    Intent sendIntent = new Intent();
 	    sendIntent.setAction(Intent.ACTION_SEND);
 	    sendIntent.setType("text/plain");
 
-	    sendIntent.putExtra(Intent.EXTRA_SUBJECT, activity1.getResources()
+	    sendIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getResources()
 		    .getString(R.string.daily_sentence));
 	    sendIntent.putExtra(Intent.EXTRA_TEXT, plain);
 
-	    activity1.startActivity(Intent.createChooser(sendIntent,
-		    activity1.getResources().getString(R.string.share_title)));
+	    activity.startActivity(Intent.createChooser(sendIntent,
+		    activity.getResources().getString(R.string.share_title)));
 	}
 	return;
     }
