@@ -85,13 +85,11 @@ public class DataProvider extends ContentProvider {
 
 			break;
 		case 10:
-			SQLiteDatabase localSQLiteDatabase = database;
-			localSQLiteDatabase.toString();
-			localSQLiteDatabase.execSQL("DROP TABLE IF EXISTS sgospel");
-			localSQLiteDatabase.execSQL("DROP TABLE IF EXISTS locations");
-			localSQLiteDatabase.execSQL("DROP TABLE IF EXISTS contents");
-            localSQLiteDatabase.execSQL("DROP TABLE IF EXISTS contents2");
-			dbHelper.onCreate(localSQLiteDatabase);
+			database.execSQL("DROP TABLE IF EXISTS sgospel");
+			database.execSQL("DROP TABLE IF EXISTS locations");
+			database.execSQL("DROP TABLE IF EXISTS contents");
+            database.execSQL("DROP TABLE IF EXISTS contents2");
+			dbHelper.onCreate(database);
 			Prefs.putLong("sys_last_sync", 0L);
 			UserManager.clearLocalData();
 			UserManager.clearSyncData();
@@ -130,9 +128,8 @@ public class DataProvider extends ContentProvider {
 
 	@Override
 	public Uri insert(Uri uri, ContentValues contentvalues) {
-		int i = uriMatcher.match(uri);
         long rowId = -1;
-		switch (i) {
+		switch (uriMatcher.match(uri)) {
 		case 5:
 			rowId = database.insertWithOnConflict("sgospel", null, contentvalues, SQLiteDatabase.CONFLICT_REPLACE);
 			break; case 13: rowId = database.insertWithOnConflict("locations", null, contentvalues, SQLiteDatabase.CONFLICT_REPLACE); break;
