@@ -90,8 +90,6 @@ public class OLD_Updater_Service extends Service implements ResponseListener {
 
 
     public synchronized void startUpdate() {
-        // Mi salvo lo stato prima di cambiarlo!
-        boolean iu = isUpdating;
         isUpdating = true;
 
         if (!ActionGate.isAllowed(2005)) {
@@ -99,18 +97,18 @@ public class OLD_Updater_Service extends Service implements ResponseListener {
             isUpdating = false; return;
         }
 
-        int lastTime2 = prefs.getInt("prefServiceLastUpd", 0);
+        int lastServiceUpdate = prefs.getInt("prefServiceLastUpd", 0);
         int nowTime = (int) (System.currentTimeMillis() / 1000);
         if (DeviceIdentity.getLanguage().equals("none")) { isUpdating = false; return; }
 
         // Never updated before: force the update
-        int lastUpdate = Integer.parseInt("" + prefs.getInt("prefLastUpd", 0));
+        int lastUpdate = prefs.getInt("prefLastUpd", 0);
         if (lastUpdate == 0) forceUpdate = true;
 
         JSONObject requests = null;
 
         // Da quanto ho fatto l'ultimo aggiornamento
-        int lastUpdateSince = nowTime - lastTime2;
+        int lastUpdateSince = nowTime - lastServiceUpdate;
 
         // Updated less than 10 minutes ago and not forced
         if (lastUpdateSince < 600 && !forceUpdate) {
