@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -52,11 +51,11 @@ public class Navbar_Fragment extends Fragment {
                 // For example, the entry name "btnPoem" gives "btnPoemBlackCover".
                 String resName = activity.getResources().getResourceEntryName(tabButtonIds[i])+"BlackCover";
                 int tabBlackCover = Localizer.getIdByName(activity,resName);
-                ((FrameLayout) rootView.findViewById(tabBlackCover)).setVisibility(View.VISIBLE);
+                rootView.findViewById(tabBlackCover).setVisibility(View.VISIBLE);
             }
             String resName = activity.getResources().getResourceEntryName(target.getId())+"BlackCover";
             int tabBlackCover = Localizer.getIdByName(activity,resName);
-            ((FrameLayout) rootView.findViewById(tabBlackCover)).setVisibility(View.INVISIBLE);
+            rootView.findViewById(tabBlackCover).setVisibility(View.INVISIBLE);
             // Section numbers do not follow tab order. Parables is 6, Poem is 2 and User is 5. A
             // click on btnRefresh changes no section but still selects the tab.
             switch (id) {
@@ -94,7 +93,7 @@ public class Navbar_Fragment extends Fragment {
      */
     public void selectTab(final int id) {
         for(int i=0;i<tabButtonIds.length;i++){
-            RadioButton button = (RadioButton) rootView.findViewById(tabButtonIds[i]);
+            RadioButton button = rootView.findViewById(tabButtonIds[i]);
             if (tabButtonIds[i] == id) {
                 if (!button.isChecked()) button.setChecked(true);
                 button.setTextColor(Color.WHITE);
@@ -155,7 +154,7 @@ public class Navbar_Fragment extends Fragment {
         //View Listeners
         selectTab(R.id.btnSgospel);
         for(int i=0;i<tabButtonIds.length;i++){
-            ((RadioButton) rootView.findViewById(tabButtonIds[i])).setOnClickListener(tabClickListener);
+            rootView.findViewById(tabButtonIds[i]).setOnClickListener(tabClickListener);
         }
         updateCounters();
         instance = this;
