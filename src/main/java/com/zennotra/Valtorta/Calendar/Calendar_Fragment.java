@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -23,7 +22,6 @@ import com.zennotra.PathBuilder;
 import com.zennotra.SelectionListener;
 import com.zennotra.StringBuilderFactory;
 import com.zennotra.Valtorta.App;
-import com.zennotra.Valtorta.MainActivity;
 import com.zennotra.Valtorta.R;
 
 /**
@@ -96,8 +94,8 @@ public class Calendar_Fragment extends Fragment implements SelectionListener {
                 PathBuilder.appendAll(builder, Config.imageBaseUrl, "/600/", deviceId, "_");
                 // The image URL ends in deviceId + "_" + id. The same URL is built in
                 // Calendar_List.showContentDialog, so keep the two in step.
-                picasso.load(builder.append(firstEntry.id).toString()).placeholder(R.drawable.picture_sample).into((ImageView)list.header.view.findViewById(R.id.imageTmb),null);
-                ((ImageView)list.header.view.findViewById(R.id.imageTmb)).setOnClickListener(new CalendarEntryClickListener(list.header,firstEntry));
+                picasso.load(builder.append(firstEntry.id).toString()).placeholder(R.drawable.picture_sample).into(list.header.view.findViewById(R.id.imageTmb),null);
+                list.header.view.findViewById(R.id.imageTmb).setOnClickListener(new CalendarEntryClickListener(list.header,firstEntry));
                 // Every row shifts up by one after this, so adapter positions exclude the banner
                 // entry.
                 Calendar_List.entries.remove(0);
@@ -114,7 +112,7 @@ public class Calendar_Fragment extends Fragment implements SelectionListener {
         // Runs after the banner check, so a lone banner entry counts as no data.
         if (Calendar_List.entries.size()>0) {
             rootView.findViewById(R.id.no_data_found).setVisibility(View.GONE);
-            MainActivity activity = MainActivity.instance; updateTopBar();
+            updateTopBar();
         } else {
             updateTopBar();
             rootView.findViewById(R.id.no_data_found).setVisibility(View.VISIBLE);
