@@ -15,9 +15,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -78,8 +76,8 @@ public class Calendar_List extends ListView implements AbsListView.OnScrollListe
     // paging of results
     public int offset = 0, pageSize = 30;
 
-    public Calendar_List(final Context context, AttributeSet atr) {
-        super(context, atr);
+    public Calendar_List(final Context context, AttributeSet attrs) {
+        super(context, attrs);
         this.context = context;
 
         setVerticalFadingEdgeEnabled(false);
@@ -155,7 +153,7 @@ public class Calendar_List extends ListView implements AbsListView.OnScrollListe
                 }
             };
             // Audio player broadcasts refresh the play/pause state of the bar.
-            IntentFilter mFilter = new IntentFilter("com.zennotra.valtorta.audio_player");
+            IntentFilter filter = new IntentFilter("com.zennotra.valtorta.audio_player");
             // Each new header registers a receiver, so earlier ones under this name are
             // unregistered first. unregisterReceiver throws IllegalArgumentException for a
             // receiver that is no longer registered, which is ignored.
@@ -165,8 +163,8 @@ public class Calendar_List extends ListView implements AbsListView.OnScrollListe
                     ReceiverRegistry.getInstance().receivers.remove(entry);
                 }
             }
-            ReceiverRegistry.getInstance().receivers.add(new ReceiverEntry("CalendarHeader",receiver,mFilter));
-            ReceiverRegistry.getInstance().context.registerReceiver(receiver,mFilter);
+            ReceiverRegistry.getInstance().receivers.add(new ReceiverEntry("CalendarHeader",receiver,filter));
+            ReceiverRegistry.getInstance().context.registerReceiver(receiver,filter);
         }
 
         @BindView(R.id.bannerLayout) public LinearLayout bannerLayout;
@@ -244,8 +242,8 @@ public class Calendar_List extends ListView implements AbsListView.OnScrollListe
      * Static because the banner click in CalendarEntryClickListener opens the same dialog. The
      * image is shown only for special entries.
      */
-    public static void showContentDialog(final Calendar_List outer, final DailySentence entry) {
-        final Dialog dialog = new Dialog(outer.context);
+    public static void showContentDialog(final Calendar_List list, final DailySentence entry) {
+        final Dialog dialog = new Dialog(list.context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.optional_content_dialog);
         dialog.setCancelable(true);
@@ -264,13 +262,13 @@ public class Calendar_List extends ListView implements AbsListView.OnScrollListe
             builder.append("v5/");
             builder.append("/");
             PathBuilder.appendAll(builder, Config.imageBaseUrl, "/600/", deviceId, "_");
-            picasso.load(builder.append(entry.id).toString()).placeholder(R.drawable.picture_sample).into((ImageView)dialog.findViewById(R.id.imageTmb),null);
+            picasso.load(builder.append(entry.id).toString()).placeholder(R.drawable.picture_sample).into(dialog.findViewById(R.id.imageTmb),null);
             dialog.findViewById(R.id.imageFrameLayout).setVisibility(View.VISIBLE);
         } else {
             dialog.findViewById(R.id.imageFrameLayout).setVisibility(View.GONE);
         }
         // confirm button
-        ((Button)dialog.findViewById(R.id.confirm_button)).setOnClickListener(new ConfirmClickListener2(outer,entry,dialog));
+        dialog.findViewById(R.id.confirm_button).setOnClickListener(new ConfirmClickListener2(list,entry,dialog));
 
         dialog.show();
     }
