@@ -6,8 +6,8 @@ package com.zennotra;
 public class ServerException extends BaseException
 {
 
-    public ServerException(String s)
+    public ServerException(String message)
     {
-        super(s);
+        super(message);
     }
 }
