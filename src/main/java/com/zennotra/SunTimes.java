@@ -34,9 +34,9 @@ public class SunTimes {
                 Math.asin(Math.sin(0.4092797040939331D) * Math.sin(eclipticLongitudeRadians));
         double latRadians = latitude * 0.01745329238474369D;
         // sun altitude of -6 degrees
-        double hh = -0.10471975803375244D;
+        double twilightAltitude = -0.10471975803375244D;
         double cosHourAngle =
-                (Math.sin(hh) - Math.sin(declination) * Math.sin(latRadians)) / (Math.cos(declination) * Math.cos(latRadians));
+                (Math.sin(twilightAltitude) - Math.sin(declination) * Math.sin(latRadians)) / (Math.cos(declination) * Math.cos(latRadians));
         // The sun stays below -6 degrees all day: status 1, no times.
         if (cosHourAngle >= 1.0D) {
             this.status = 1;
