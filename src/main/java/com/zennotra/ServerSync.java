@@ -266,8 +266,8 @@ public class ServerSync {
         try {
             for (int i = 0; i < json.length(); i++) {
                 String id = json.getString(i);
-                ChapterStore test = ChapterStore.getBySlug(context, id);
-                if (test != null) {
+                ChapterStore existing = ChapterStore.getBySlug(context, id);
+                if (existing != null) {
                     contentResolver.delete(DataProvider.content2Uri, id, null);
                 }
 
@@ -349,8 +349,6 @@ public class ServerSync {
     }
 
     public final void applyRecords(List<ContentProviderOperation> ops, NetworkCallback callback, JSONArray json) {
-        int total = json.length();
-
         // Get the existing data
         DailySentence test;
         try {
