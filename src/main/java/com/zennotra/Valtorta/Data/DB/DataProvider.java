@@ -202,11 +202,11 @@ public class DataProvider extends ContentProvider {
 			String startingDate = sdf.format(sinceDate.getTime());
 			java.util.Calendar endDate_gh = java.util.Calendar.getInstance();
 			endDate_gh.setTime(new java.util.Date()); // Oggi
-			String id4 = sdf.format(endDate_gh.getTime());
+			String endingDate = sdf.format(endDate_gh.getTime());
 			String todayDate_ = sdf.format(new java.util.Date());
 
         	String sgospel_last_query2_e = "SELECT DISTINCT tm.* FROM sgospel tm" +
-        			" WHERE (tm.date BETWEEN " + startingDate + " AND " + id4 + ")" +
+        			" WHERE (tm.date BETWEEN " + startingDate + " AND " + endingDate + ")" +
         			" AND (tm.expdate=0 OR (tm.expdate>=" + todayDate_ + " AND tm.date<=" + todayDate_ +")" +
         			" ) ORDER BY tm.always_on_top DESC,tm.date DESC, tm._order LIMIT 1";
         	cursor = database.rawQuery(sgospel_last_query2_e, null);
@@ -218,9 +218,9 @@ public class DataProvider extends ContentProvider {
 			int showBefore3 = prefs.getInt("prefSGShowBefore", 1);
 			Calendar untilDate = Calendar.getInstance();
 			untilDate.add(Calendar.DATE, showBefore3 + 1);
-			int id2 = isTodayVsArbitraryDate ==  1 ? Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(untilDate.getTime())) : nowOrArbitrarySelectedDate;
+			int beforeDate = isTodayVsArbitraryDate ==  1 ? Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(untilDate.getTime())) : nowOrArbitrarySelectedDate;
 
-            String vgospel_last_query4 = "SELECT DISTINCT tm.* FROM sgospel tm WHERE (tm.date < " + id2 + " AND tm.read_perc < 0)";
+            String vgospel_last_query4 = "SELECT DISTINCT tm.* FROM sgospel tm WHERE (tm.date < " + beforeDate + " AND tm.read_perc < 0)";
             cursor = database.rawQuery(vgospel_last_query4, null);
 			break;
 
@@ -240,11 +240,11 @@ public class DataProvider extends ContentProvider {
 			java.util.Calendar endDate_ = java.util.Calendar.getInstance();
 			endDate_.setTime(new java.util.Date()); // Oggi
 			endDate_.add(java.util.Calendar.DATE, showBefore2+1);
-			id4 = idf.format(endDate_.getTime());
+			endingDate = idf.format(endDate_.getTime());
 			todayDate_ = idf.format(new java.util.Date());
 
 			String sgospel_last_query2 = "SELECT DISTINCT tm.* FROM sgospel tm" +
-					" WHERE (tm.date BETWEEN " + startingDate + " AND " + id4 + ")" +
+					" WHERE (tm.date BETWEEN " + startingDate + " AND " + endingDate + ")" +
 					" AND (tm.expdate=0 OR (tm.expdate>=" + todayDate_ + " AND tm.date<=" + todayDate_ +")" +
 					" ) ORDER BY tm.always_on_top DESC,tm.date DESC, tm._order LIMIT ?,?";
 			cursor = database.rawQuery(sgospel_last_query2, id.split(","));
