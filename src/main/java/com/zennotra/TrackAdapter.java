@@ -30,15 +30,15 @@ public class TrackAdapter extends ArrayAdapter<Track> {
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         if (view == null) view = LayoutInflater.from(getContext()).inflate(layout, parent, false);
-        Track t = getItem(position);
+        Track track = getItem(position);
         boolean selected = position == Audio_List.playingIndex;
 
-        ((TextView) view.findViewById(R.id.track_number)).setText(t.trackNumber);
+        ((TextView) view.findViewById(R.id.track_number)).setText(track.trackNumber);
         TextView title = view.findViewById(R.id.track_title);
-        title.setText(t.title);
-        title.setTextColor(t.played && !selected ? Color.GRAY : Color.BLACK);
-        ((TextView) view.findViewById(R.id.track_artist)).setText(t.artist);
-        ((TextView) view.findViewById(R.id.track_info)).setText(t.duration + "  " + t.size + "  " + t.bitrate);
+        title.setText(track.title);
+        title.setTextColor(track.played && !selected ? Color.GRAY : Color.BLACK);
+        ((TextView) view.findViewById(R.id.track_artist)).setText(track.artist);
+        ((TextView) view.findViewById(R.id.track_info)).setText(track.duration + "  " + track.size + "  " + track.bitrate);
 
         view.setBackgroundColor(selected ? 0xFFDCE8F5 : Color.TRANSPARENT);
         VuMeterView vu = view.findViewById(R.id.vumeter);
