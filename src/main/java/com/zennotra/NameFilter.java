@@ -6,9 +6,9 @@ public class NameFilter
 
     public String name;
 
-    public NameFilter(String s)
+    public NameFilter(String name)
     {
-        name = s;
+        this.name = name;
     }
 
     /**

@@ -7,7 +7,7 @@ public class NullResolver extends BaseResolver
 {
 
     @Override
-    public Entry findEntry(String s)
+    public Entry findEntry(String name)
     {
         return null;
     }

@@ -11,9 +11,9 @@ public class RangeTextWatcher implements TextWatcher {
     public final EditText valueEditText;
     public final EditText rangeEditText;
 
-    public RangeTextWatcher(Topics_Fragment topics_fragment, EditText rangeEditText, EditText authorTextView) {
-        this.valueEditText = rangeEditText;
-        this.rangeEditText = authorTextView;
+    public RangeTextWatcher(Topics_Fragment fragment, EditText valueEditText, EditText rangeEditText) {
+        this.valueEditText = valueEditText;
+        this.rangeEditText = rangeEditText;
     }
 
     @Override
