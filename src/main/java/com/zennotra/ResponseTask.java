@@ -8,7 +8,6 @@ import com.zennotra.Valtorta.App;
 import com.zennotra.Valtorta.Audio.Audio_Fragment;
 import com.zennotra.Valtorta.ContentsView.Content_Fragment;
 import com.zennotra.Valtorta.Library.Library_Fragment;
-import com.zennotra.Valtorta.MainActivity;
 import com.zennotra.Valtorta.Navbar_Fragment;
 import com.zennotra.Valtorta.R;
 import com.zennotra.Valtorta.User.Feedback_Fragment;
@@ -34,9 +33,7 @@ public final class ResponseTask implements Runnable {
     public final void run() {
         final int type = requestCode;
         final JSONObject data = response;
-        final int responseCode = this.responseCode;
 
-        final MainActivity instance = MainActivity.instance;
         if (type == 2004 || type == 2010) {
             Audio_Fragment.handleResponse(responseCode, data);
         } else if (type == 1000 || type == 1001) {
@@ -56,7 +53,7 @@ public final class ResponseTask implements Runnable {
                 // contentType equals at most one of these literals, so at most one block below
                 // runs.
                 if (Content_Fragment.contentType.equals("Sgospel")) {
-                    (Content_Fragment.gospelContent = DailySentence.getBySlug(contentFragment.context, Content_Fragment.contentKey)).toString();
+                    Content_Fragment.gospelContent = DailySentence.getBySlug(contentFragment.context, Content_Fragment.contentKey);
                     if (Content_Fragment.gospelContent.content != null) {
                         final int index = Content_Fragment.contentNumber;
                         final AppNavigator hub = AppNavigator.instance;
@@ -107,8 +104,8 @@ public final class ResponseTask implements Runnable {
                     if (data.has("data")) {
                         try {
                             contentFragment.showJsonContent(data.getJSONObject("data"));
-                        } catch (JSONException e2) {
-                            e2.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                             contentFragment.btn_retry.setVisibility(View.VISIBLE);
                         }
                     } else {
@@ -124,11 +121,8 @@ public final class ResponseTask implements Runnable {
                         String text = "";
                         try {
                             Context context = contentFragment.getView().getContext();
-                            final String prefix = "err_";
-                            final String key = prefix + responseCode;
-
-                            text = Localizer.getString(context, key);
-                        } catch (Resources.NotFoundException e3) {
+                            text = Localizer.getString(context, "err_" + responseCode);
+                        } catch (Resources.NotFoundException e) {
                             text = StringFormatter.concat("Error ", responseCode);
                         }
                         contentFragment.textView_downloading.setText(text);
