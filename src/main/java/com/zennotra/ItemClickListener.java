@@ -16,14 +16,12 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 {
-                    int poaudio = this.position;
-                    Audio_Fragment.openWithSource("" + CalendarAdapter.items.get(poaudio).id);
+                    Audio_Fragment.openWithSource("" + CalendarAdapter.items.get(this.position).id);
                     return;
                 }
             default:
                 {
-                    int postame = this.position;
-                    DailySentence sentence = CalendarAdapter.items.get(postame);
+                    DailySentence sentence = CalendarAdapter.items.get(this.position);
                     Context context = view.getContext();
                     String id = "" + sentence.id;
                     String segment = DeviceIdentity.getLanguage();

@@ -90,16 +90,16 @@ public final class ResultHandler extends zas
 	}
     }
 
-    public ResultHandler(zaaz zaaz1, Looper looper) {
+    public ResultHandler(zaaz owner, Looper looper) {
 		super(looper);
 		mode = 0;
-		owner = zaaz1;
+		this.owner = owner;
 	}
 
-    public ResultHandler(zacn zacn1, Looper looper) {
+    public ResultHandler(zacn owner, Looper looper) {
 		super(looper);
 		mode = 1;
-		owner = zacn1;
+		this.owner = owner;
 	}
 
 }
