@@ -2,7 +2,6 @@ package com.zennotra;
 
 import android.os.RemoteException;
 
-import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.firebase_auth_api.zztl;
 import com.google.android.gms.internal.firebase_auth_api.zzuz;
 import com.google.android.gms.internal.firebase_auth_api.zzwq;
@@ -19,11 +18,6 @@ public final class ResponseCallback implements zzuz {
 
     public ResponseCallback(zztl callback, int mode) {
         this.mode = mode;
-        // Both branches store the same callback; mode only changes dispatch in c().
-        if (mode != 1) {
-            this.callback = callback;
-            return;
-        }
         this.callback = callback;
     }
 
@@ -32,12 +26,10 @@ public final class ResponseCallback implements zzuz {
         // Errors map to a Status the same way in every mode.
         switch (mode) {
             case 0:
-                Status status = StatusMapper.toStatus(errorCode);
-                this.callback.c(status);
+                this.callback.c(StatusMapper.toStatus(errorCode));
                 break;
             default:
-                Status status1 = StatusMapper.toStatus(errorCode);
-                this.callback.c(status1);
+                this.callback.c(StatusMapper.toStatus(errorCode));
                 break;
         }
     }
@@ -48,7 +40,6 @@ public final class ResponseCallback implements zzuz {
         switch (mode) {
             case 0:
                 zzwq tokenResponse = (zzwq) value;
-                zztl callback = this.callback;
                 // getClass() throws NullPointerException here when callback is null, before the
                 // try block.
                 callback.getClass();
@@ -61,13 +52,12 @@ public final class ResponseCallback implements zzuz {
             default:
                 // The cast throws ClassCastException if the value does not match the mode.
                 zzxh accountInfoResponse = (zzxh) value;
-                zztl callback1 = this.callback;
-                String str = accountInfoResponse.n;
-                callback1.getClass();
+                String accountInfo = accountInfoResponse.n;
+                callback.getClass();
                 try {
-                    callback1.a.b0(str);
+                    callback.a.b0(accountInfo);
                 } catch (RemoteException e) {
-                    callback1.b.b("RemoteException when sending set account info response.");
+                    callback.b.b("RemoteException when sending set account info response.");
                 }
                 break;
         }
