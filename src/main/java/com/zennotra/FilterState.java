@@ -92,7 +92,6 @@ public final class FilterState {
         }
 
         zzfk.y((zzfk) protoBuilder.o, filterId);
-        boolean enabled = this.enabled;
 
         if (protoBuilder.p) {
             protoBuilder.n();
@@ -130,7 +129,6 @@ public final class FilterState {
         // When timestamps is null, L is never called; entries with a null value are skipped.
         if (this.timestamps != null) {
             list = new ArrayList(this.timestamps.size());
-            Map<Integer, Long> timestamps = this.timestamps;
             for (Integer keyInteger: timestamps.keySet()) {
                 int key = keyInteger;
                 Long value = this.timestamps.get(key);
@@ -167,8 +165,7 @@ public final class FilterState {
 
         if (this.timestampLists != null) {
             ArrayList arrayList = new ArrayList(this.timestampLists.size());
-            Map<Integer, List<Long>> listMap = this.timestampLists;
-            for (Integer keyInteger: listMap.keySet()) {
+            for (Integer keyInteger: this.timestampLists.keySet()) {
                 int key = keyInteger;
                 zzjv listBuilder = zzgf.w();
                 if (listBuilder.p) {
@@ -238,7 +235,6 @@ public final class FilterState {
         }
 
         if (result.timestamp != null) {
-            final Map<Integer, Long> timestamps = this.timestamps;
             final Long existingTimestamp = timestamps.get(filterId);
             // Divided by 1000 and truncated, e.g. 5999 becomes 5. Only a strictly larger value
             // replaces the stored one.
@@ -248,8 +244,7 @@ public final class FilterState {
             }
         }
         if (result.listTimestamp != null) {
-            final Map<Integer, List<Long>> listMap = this.timestampLists;
-            List<Long> longsList = listMap.get(filterId);
+            List<Long> longsList = this.timestampLists.get(filterId);
             if (longsList == null) {
                 longsList = new ArrayList<>();
                 this.timestampLists.put(filterId, longsList);
@@ -270,7 +265,6 @@ public final class FilterState {
 
             zzoe.b();
             zzaf config = this.owner.service.g;
-            final String appId = this.appId;
             final zzdv<Boolean> dedupFlag = zzdw.Y;
             // With zzdw.Y on for this app, a kind-0 payload whose H() is true also clears the
             // list.
@@ -300,8 +294,7 @@ public final class FilterState {
                     longsList.add(listTimestamp);
                 }
             } else {
-                final long listTimestamp2 = result.listTimestamp / 1000L;
-                longsList.add(listTimestamp2);
+                longsList.add(result.listTimestamp / 1000L);
             }
         }
     }
