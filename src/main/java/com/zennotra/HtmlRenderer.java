@@ -87,9 +87,9 @@ public class HtmlRenderer {
                             // Code points above the BMP are written as a surrogate pair, e.g.
                             // "&#65536;" becomes two chars.
                             if (cp > '\uffff') {
-                                char[] chrs2 = Character.toChars(cp);
-                                w.write(chrs2[0]);
-                                w.write(chrs2[1]);
+                                char[] chars = Character.toChars(cp);
+                                w.write(chars[0]);
+                                w.write(chars[1]);
                             } else {
                                 w.write(cp);
                             }

@@ -39,12 +39,12 @@ public final class ResolutionTask implements Runnable {
             // hasResolution() is only true when a resolution exists, so this check fails fast if
             // that pairing ever breaks.
             Preconditions.checkNotNull(resolution);
-            int callbackKey = this.failure.clientId;
+            int clientId = this.failure.clientId;
             // Reading this static field initializes GoogleApiActivity; the value is not used.
             int unusedState = GoogleApiActivity.o;
             Intent intent = new Intent(activity, GoogleApiActivity.class);
             intent.putExtra("pending_intent", resolution);
-            intent.putExtra("failing_client_id", callbackKey);
+            intent.putExtra("failing_client_id", clientId);
             intent.putExtra("notify_manager", false);
             // The resolution runs inside GoogleApiActivity, started through the lifecycle fragment
             // with request code 1. The failing client id travels in the intent extras.
