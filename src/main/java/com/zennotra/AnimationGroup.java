@@ -59,7 +59,7 @@ public class AnimationGroup {
      * Does nothing while running; running is cleared by cancel() or by the group end callback.
      * Options are applied to each view before that view is started.
      */
-    public void start2() {
+    public void start() {
         if (running) { return; }
         for (AnimatedTarget anim : animators) {
             //set optional params

@@ -42,8 +42,8 @@ public class PartsAnimationTest {
         };
         a.animate().alpha(0f).setDuration(100);
         b.animate().translationX(40f).setDuration(300);
-        group.start2();
-        group.start2();
+        group.start();
+        group.start();
         assertTrue(group.running);
         step(200);
         assertEquals(1, starts);
@@ -55,7 +55,7 @@ public class PartsAnimationTest {
         assertEquals(40f, b.getTranslationX(), 0f);
 
         a.animate().alpha(1f).setDuration(1000);
-        group.start2();
+        group.start();
         step(100);
         group.cancel();
         assertFalse(group.running);
@@ -71,12 +71,12 @@ public class PartsAnimationTest {
         AnimationGroup group = new AnimationGroup();
         group.animators.add(new AnimatedTarget(a));
         a.animate().alpha(0f).setDuration(100);
-        group.start2();
+        group.start();
         step(200);
         assertFalse(group.running);
         group.startDelay = 500; // applied by the next start
         a.animate().alpha(1f).setDuration(100);
-        group.start2();
+        group.start();
         step(200);
         assertEquals(0f, a.getAlpha(), 0f);
         step(500);
