@@ -31,18 +31,18 @@ public class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String s = chapterNoText.getText().toString();
+        String chapter = chapterNoText.getText().toString();
         String from = parFromText.getText().toString();
         String to = parToText.getText().toString();
         String ref;
         try {
-            if (s.isEmpty() || Integer.parseInt(s) == 0 || from.isEmpty() || Integer.parseInt(from) == 0) {
+            if (chapter.isEmpty() || Integer.parseInt(chapter) == 0 || from.isEmpty() || Integer.parseInt(from) == 0) {
                 fragment.newTopicDialog.dismiss();
                 return;
             }
-            int p0 = Integer.parseInt(from);
-            ref = Integer.parseInt(s) + "." + p0;
-            if (!to.isEmpty() && Integer.parseInt(to) > p0) ref += "-" + Integer.parseInt(to);
+            int fromNo = Integer.parseInt(from);
+            ref = Integer.parseInt(chapter) + "." + fromNo;
+            if (!to.isEmpty() && Integer.parseInt(to) > fromNo) ref += "-" + Integer.parseInt(to);
         } catch (NumberFormatException e) {
             // A number too long for an int closes the dialog without sending, like 0.
             fragment.newTopicDialog.dismiss();
