@@ -24,6 +24,6 @@ public class ConfirmClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        Content_Fragment.openContent("Sgospel", Calendar_List.entries.indexOf(entry), StringBuilderFactory.create("").append(entry.id).toString());
+        Content_Fragment.openContent("Sgospel", Calendar_List.entries.indexOf(entry), String.valueOf(entry.id));
     }
 }
