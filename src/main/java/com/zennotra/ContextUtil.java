@@ -10,9 +10,9 @@ public final class ContextUtil
     {
         RequestHolder holder = services.getHolder();
         if (holder != null) {
-            TrackingHolder okhttpsession = holder.trackingHolder;
-            if (okhttpsession != null)
-                return okhttpsession;
+            TrackingHolder trackingHolder = holder.trackingHolder;
+            if (trackingHolder != null)
+                return trackingHolder;
         }
 
         return new TrackingHolder(new DefaultNetworkStack());
