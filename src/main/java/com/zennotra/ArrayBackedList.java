@@ -31,10 +31,10 @@ public final class ArrayBackedList<E> extends MutableListBase<E> implements Rand
     public final E set(int index, E element) {
         this.ensureMutable();
         this.checkIndex(index);
-        Object next = this.elements[index];
+        E previous = this.elements[index];
         this.elements[index] = element;
         ++this.modCount;
-        return (E) next;
+        return previous;
     }
 
     @Override
