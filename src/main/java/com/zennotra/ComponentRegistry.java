@@ -52,9 +52,9 @@ public final class ComponentRegistry {
                 visitedTypes.add(componentType);
                 try {
                     Component<?> component = componentType.getDeclaredConstructor().newInstance();
-                    List dependencies = component.dependencies();
+                    List<Class<? extends Component<?>>> dependencies = component.dependencies();
                     if (!dependencies.isEmpty()) {
-                        for (Class dependency : (List<Class>) dependencies) {
+                        for (Class<? extends Component<?>> dependency : dependencies) {
                             if (!this.instances.containsKey(dependency)) {
                                 resolveComponent(dependency, visitedTypes);
                             }
