@@ -127,7 +127,7 @@ public class ChapterStore {
         ContentValues values = new ContentValues();
         values.put("read_perc", percent);
         context.getContentResolver().update(Uri.withAppendedPath(DataProvider.content2Uri, Uri.encode(id)), values, null, null);
-        DailySentence.OkHttpSession.refresh();
+        DailySentence.UnreadCounts.refresh();
     }
 
     public static ArrayList<ChapterStore> query(Context context, Uri uri) {

@@ -390,7 +390,7 @@ public class DailySentence {
                 null,
                 null);
 
-        OkHttpSession.refresh();
+        UnreadCounts.refresh();
 
     }
 
@@ -459,7 +459,7 @@ public class DailySentence {
     /**
      * After a read position changes: the unread counts are taken again and the navbar shows them.
      */
-    public static class OkHttpSession {
+    public static class UnreadCounts {
         public static void refresh() {
             CacheCleaner.clearAll();
             App.dispatchResponse(1001, 200, null);
