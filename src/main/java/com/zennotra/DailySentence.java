@@ -273,7 +273,6 @@ public class DailySentence {
 
         if (cursor.getCount() > 0) {
 
-            cursor.getCount();
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 DailySentence sentence = new DailySentence(cursor);
@@ -304,7 +303,6 @@ public class DailySentence {
 
         if (cursor.getCount() > 0) {
 
-            cursor.getCount();
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 DailySentence sentence = new DailySentence(cursor);
@@ -408,15 +406,13 @@ public class DailySentence {
      * gives "<slug>_42".
      */
     public String getUrl(int clvId) {
-        String baseUrl = Config.baseUrl;
-        return baseUrl + Config.endpoint + "/" + clvId + "/" + DeviceIdentity.getLanguage() + "_" + id;
+        return Config.baseUrl + Config.endpoint + "/" + clvId + "/" + DeviceIdentity.getLanguage() + "_" + id;
     }
 
     public void scheduleNotification(Context context) {
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date(this.dateMillis));
-        calendar.add(Calendar.DATE, 0);
 
         String title = this.title;
         String message = this.subtitle;
@@ -428,15 +424,12 @@ public class DailySentence {
         // is never scheduled once that midnight has passed.
         if (!now.before(Calendar.getInstance().getTime())) {
 
-            now.toString();
-
             Intent notificationIntent = new Intent(context, NotificationPublisher.class);
             // Request code 0 is shared, so the action carrying the id keeps each sentence's
             // PendingIntent distinct. Rescheduling the same id replaces its alarm, and
             // FLAG_UPDATE_CURRENT refreshes the extras.
             notificationIntent.setAction(""+this.id);
             PendingIntent pendingIntent = null;
-            int requestID = NotificationPublisher.DEFAULT_ID;
             notificationIntent.putExtra("notification-id", notificationId);
             notificationIntent.putExtra("notification-title", title);
             notificationIntent.putExtra("notification-subtitle", message);
