@@ -418,11 +418,11 @@ public class DailySentence {
         String message = this.subtitle;
         int notificationId = this.id;
 
-        Date now = calendar.getTime();
+        Date sentenceDate = calendar.getTime();
 
         // Dates before now are skipped. Since dateMillis is local midnight, a sentence for today
         // is never scheduled once that midnight has passed.
-        if (!now.before(Calendar.getInstance().getTime())) {
+        if (!sentenceDate.before(Calendar.getInstance().getTime())) {
 
             Intent notificationIntent = new Intent(context, NotificationPublisher.class);
             // Request code 0 is shared, so the action carrying the id keeps each sentence's
@@ -436,14 +436,14 @@ public class DailySentence {
             pendingIntent = PendingIntent.getBroadcast(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-            Calendar calendar3 = Calendar.getInstance();
-            calendar3.setTime(now);
+            Calendar alarmCalendar = Calendar.getInstance();
+            alarmCalendar.setTime(sentenceDate);
 
             AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 
             alarmManager.set(
                     AlarmManager.RTC_WAKEUP,
-                    calendar3.getTimeInMillis(),
+                    alarmCalendar.getTimeInMillis(),
                     pendingIntent);
 
         }
