@@ -57,15 +57,11 @@ public final class AuthResultCallback implements zzuz {
     }
 
     /**
-     * Both branches store the same callback; mode only changes how responses are dispatched.
+     * mode only changes how responses are dispatched.
      */
     public AuthResultCallback(zztl callback, int mode) {
         this.mode = mode;
-        if (mode != 1) {
-            this.callback = callback;
-        } else {
-            this.callback = callback;
-        }
+        this.callback = callback;
 
     }
 }
