@@ -159,7 +159,6 @@ public class Content_Fragment extends BaseFragment {
      * reading modes without reloading. On low-RAM devices only the scroll text is filled.
      */
     public void showParableContent(){
-        String curr_cid = parableContent.id;
         String content = "";
 
         content += "<h3>" + parableContent.title + "</h3>";
@@ -180,12 +179,12 @@ public class Content_Fragment extends BaseFragment {
         // alpha is never changed, so the state is not shown.
         if(!parableContent.isRead()){
             if(!DeviceMemory.isLowRam) {
-                btn_read.setAlpha((float) 0.3);
+                btn_read.setAlpha(0.3f);
             }
         }
         else{
             if(!DeviceMemory.isLowRam) {
-                btn_read.setAlpha((float) 1.0);
+                btn_read.setAlpha(1.0f);
             }
         }
 
@@ -195,13 +194,13 @@ public class Content_Fragment extends BaseFragment {
                 if(!parableContent.isRead()){
                     parableContent.setRead(context, true);
                     if(!DeviceMemory.isLowRam) {
-                        btn_read.setAlpha((float) 1.0);
+                        btn_read.setAlpha(1.0f);
                     }
                 }
                 else{
                     parableContent.setRead(context, false);
                     if(!DeviceMemory.isLowRam) {
-                        btn_read.setAlpha((float) 0.3);
+                        btn_read.setAlpha(0.3f);
                     }
                 }
             }
@@ -217,9 +216,6 @@ public class Content_Fragment extends BaseFragment {
      * eight-character "abcdefgh" is shown as "abcd-ef-gh".
      */
     public void showGospelContent(){
-        int curr_cid = gospelContent.id;
-        int width = mainFrame.getMeasuredWidth();
-        int height = mainFrame.getMeasuredHeight();
         String date = gospelContent.dateText;
         String content = "";
 
@@ -527,14 +523,14 @@ public class Content_Fragment extends BaseFragment {
      * Progress uses a scale one hundred times finer than the shown percent. For example, a
      * progress of 4567 shows "45%".
      */
-    public static void updateSeekBar(Content_Fragment a){
-        if(a.readingMode == 2){
-            a.seekBar.setProgress(a.scrollView.getScrollPercent());
-            a.seekBarText.setText(((int)(a.scrollView.getScrollPercent() / 100)) + "%");
+    public static void updateSeekBar(Content_Fragment fragment){
+        if(fragment.readingMode == 2){
+            fragment.seekBar.setProgress(fragment.scrollView.getScrollPercent());
+            fragment.seekBarText.setText((fragment.scrollView.getScrollPercent() / 100) + "%");
         }
         else{
-            a.seekBar.setProgress(a.mViewPager.getScrollPercent());
-            a.seekBarText.setText(((int)(a.mViewPager.getScrollPercent() / 100)) + "%");
+            fragment.seekBar.setProgress(fragment.mViewPager.getScrollPercent());
+            fragment.seekBarText.setText((fragment.mViewPager.getScrollPercent() / 100) + "%");
         }
     }
 
@@ -542,10 +538,10 @@ public class Content_Fragment extends BaseFragment {
     public void btn_zoom_down(){
         // Size stays within 11 to 24. At a limit the value is unchanged but is still reapplied to
         // both views.
-        int a = settings.textSize - 1;
-        if(a >= 11 && a <= 24) {
-            settings.textSize = a;
-            Prefs.putInt("text_size", a);
+        int size = settings.textSize - 1;
+        if(size >= 11 && size <= 24) {
+            settings.textSize = size;
+            Prefs.putInt("text_size", size);
         }
 
         if(!DeviceMemory.isLowRam) {
@@ -560,10 +556,10 @@ public class Content_Fragment extends BaseFragment {
 
     @OnClick(R.id.btn_zoom_up)
     public void btn_zoom_up(){
-        int a = settings.textSize + 1;
-        if(a >= 11 && a <= 24) {
-            settings.textSize = a;
-            Prefs.putInt("text_size", a);
+        int size = settings.textSize + 1;
+        if(size >= 11 && size <= 24) {
+            settings.textSize = size;
+            Prefs.putInt("text_size", size);
         }
 
         if(!DeviceMemory.isLowRam) {
@@ -679,8 +675,8 @@ public class Content_Fragment extends BaseFragment {
         scrollView.contentTextView.setLineSpacing(0.0F, scrollView.settings.lineSpaceNo * 0.2F + 1.0F);
         scrollView.setNightMode(scrollView.settings.nightModeIndex == 1);
 
-        ViewTreeObserver VTO = scrollView.getViewTreeObserver();
-        VTO.addOnScrollChangedListener(scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
+        ViewTreeObserver observer = scrollView.getViewTreeObserver();
+        observer.addOnScrollChangedListener(scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 updateSeekBar(Content_Fragment.this);
@@ -701,7 +697,7 @@ public class Content_Fragment extends BaseFragment {
                 if(fromUser) {
                     mViewPager.setScrollPercent(seekBar.getProgress());
                     scrollView.setScrollPercent(seekBar.getProgress());
-                    seekBarText.setText((int)(progress / 100) +  "%");
+                    seekBarText.setText(progress / 100 +  "%");
                 }
             }
 
@@ -928,7 +924,7 @@ public class Content_Fragment extends BaseFragment {
             }else{
                 ((TextView)dialog.findViewById(resID)).setTextColor(Color.BLACK);
             }
-            ((TextView)dialog.findViewById(resID)).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(resID).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     settings.fontNo = j;
@@ -940,11 +936,11 @@ public class Content_Fragment extends BaseFragment {
                     scrollView.setFontType(j);
 
                     for(int a = 1; a < 5; a++){
-                        int b = Localizer.getIdByName(App.context, "btn_font_" + a);
+                        int buttonId = Localizer.getIdByName(App.context, "btn_font_" + a);
                         if (a == j) {
-                            ((TextView)dialog.findViewById(b)).setTextColor(ColorResolver.getColor(App.context, R.color.va_blue));
+                            ((TextView)dialog.findViewById(buttonId)).setTextColor(ColorResolver.getColor(App.context, R.color.va_blue));
                         }else{
-                            ((TextView)dialog.findViewById(b)).setTextColor(Color.BLACK);
+                            ((TextView)dialog.findViewById(buttonId)).setTextColor(Color.BLACK);
                         }
                     }
                 }
@@ -986,8 +982,8 @@ public class Content_Fragment extends BaseFragment {
      * Opening always starts from the first sub-panels, so settings opened earlier are collapsed
      * again.
      */
-    public void setButtonsPanelVisible(boolean toTrue){
-        if(toTrue){
+    public void setButtonsPanelVisible(boolean visible){
+        if(visible){
             buttons_panel.setVisibility(View.VISIBLE);
 
             buttons_panel_sub1.setVisibility(View.VISIBLE);
@@ -1012,14 +1008,14 @@ public class Content_Fragment extends BaseFragment {
         // The top bar follows the panel: both are shown together and hidden together.
         TopBar.setBarVisibility(buttons_panel.getVisibility());
     }
-    public void applyNightMode(boolean toTrue){
+    public void applyNightMode(boolean night){
         ContentLayout adapter = mViewPager.contentLayout;
         if(adapter != null) {
-            adapter.nightMode = toTrue;
+            adapter.nightMode = night;
         }
         mViewPager.redrawPages();
-        scrollView.setNightMode(toTrue);
-        if(!toTrue){
+        scrollView.setNightMode(night);
+        if(!night){
             buttons_panel.setBackgroundColor(Color.WHITE);
             TopBar.setScreen(TopBar.Screen.CONTENT_READING);
         }
@@ -1080,9 +1076,9 @@ public class Content_Fragment extends BaseFragment {
 
 
 
-    public final void setShareVisibility(int a){
-        btn_share.setVisibility(a);
-        btn_share_spacer.setVisibility(a);
+    public final void setShareVisibility(int visibility){
+        btn_share.setVisibility(visibility);
+        btn_share_spacer.setVisibility(visibility);
     }
 
 
