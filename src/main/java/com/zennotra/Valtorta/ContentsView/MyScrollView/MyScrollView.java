@@ -35,8 +35,8 @@ public class MyScrollView extends ScrollView {
      * child gives 2500. A zero height yields 0 at the top and Integer.MAX_VALUE otherwise.
      */
     public int getScrollPercent() {
-        int Height = getChildAt(0).getHeight();
-        return (int)(((double)(getScrollY()) / (double)Height) * 10000);
+        int height = getChildAt(0).getHeight();
+        return (int)(((double)(getScrollY()) / (double)height) * 10000);
     }
 
     public MyScrollView setNightMode(boolean value) {
@@ -44,7 +44,7 @@ public class MyScrollView extends ScrollView {
             this.setBackgroundColor(Color.argb(255,0,10,0));
             contentTextView.setTextColor(Color.DKGRAY);
         } else {
-            setBackgroundColor(Color.argb(0,0,0,0));
+            setBackgroundColor(Color.TRANSPARENT);
             setTextColor(textPaint.getColor());
         }
         return this;
@@ -55,14 +55,14 @@ public class MyScrollView extends ScrollView {
      * is read on a later pass: 2500 on a 1000 px child scrolls to 250. After that, scrollPosition
      * holds pixels, not the percent value.
      */
-    public void setScrollPercent(int Percent) {
-        if (Percent == 0) return;
-        scrollPosition = Percent;
+    public void setScrollPercent(int percent) {
+        if (percent == 0) return;
+        scrollPosition = percent;
         this.post(new Runnable() {
             @Override
             public void run() {
-                int Height = getChildAt(0).getHeight();
-                scrollTo(0, scrollPosition = Height * Percent / 10000);
+                int height = getChildAt(0).getHeight();
+                scrollTo(0, scrollPosition = height * percent / 10000);
             }
         });
     }
