@@ -76,10 +76,10 @@ public class MyViewPager extends ViewPager {
         return this;
     }
 
-    public void setScrollPercent(int pageOffset) {
+    public void setScrollPercent(int percent) {
         if (contentLayout != null) {
-            setCurrentItem((contentLayout.getPageCount() - 1) * pageOffset / 10000);
-            contentLayout.askedPercent = pageOffset;
+            setCurrentItem((contentLayout.getPageCount() - 1) * percent / 10000);
+            contentLayout.askedPercent = percent;
             contentLayout.askedPage = getCurrentItem();
         }
     }
@@ -87,8 +87,8 @@ public class MyViewPager extends ViewPager {
     /**
      * 0 = Jagged, 1 = Justified
      */
-    public MyViewPager setReadingMode(int justified) {
-        switch (justified){
+    public MyViewPager setReadingMode(int mode) {
+        switch (mode){
             case 0:
                 DisplayMetrics dmm = getResources().getDisplayMetrics();
                 int spread_margin = dmm.widthPixels / 15;
@@ -109,8 +109,8 @@ public class MyViewPager extends ViewPager {
         return this;
     }
 
-    public MyViewPager setFontType(int typefaces) {
-        switch (typefaces){
+    public MyViewPager setFontType(int type) {
+        switch (type){
             case 1:
                 contentLayout.textView.setTypeface(Typeface.SANS_SERIF);
                 break;
@@ -142,8 +142,7 @@ public class MyViewPager extends ViewPager {
         if (DeviceMemory.isLowRam) return;
 
         // Keep only one page off screen
-        int i = getOffscreenPageLimit();
-        if (1 != i) {
+        if (getOffscreenPageLimit() != 1) {
             setOffscreenPageLimit(1);
         }
 
