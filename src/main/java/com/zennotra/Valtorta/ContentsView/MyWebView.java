@@ -19,7 +19,7 @@ public class MyWebView extends WebView {
 
         // text_zoom is added to the WebView's default font size. A stored 2 turns a default of 16
         // into 18, and a negative value shrinks the text.
-        int zoom_level = Integer.valueOf(Prefs.getInt("text_zoom", 0));
+        int zoom_level = Prefs.getInt("text_zoom", 0);
         getSettings().setDefaultFontSize(getSettings().getDefaultFontSize()+zoom_level);
         webSettings.setDefaultTextEncodingName("utf-8");
 
@@ -31,8 +31,8 @@ public class MyWebView extends WebView {
         webSettings.setNeedInitialFocus(false);
         webSettings.setSaveFormData(false);
 
-        if (Boolean.valueOf(Prefs.getBoolean("prefNightMode", false))) {
-            this.setBackgroundColor(0xff000000);
+        if (Prefs.getBoolean("prefNightMode", false)) {
+            this.setBackgroundColor(Color.BLACK);
         } else {
             this.setBackgroundColor(0xfff4eac6);
         }
@@ -62,7 +62,7 @@ public class MyWebView extends WebView {
         this.context = context;
 
         if (Prefs.getBoolean("prefNightMode", false)) {
-            this.setBackgroundColor(0xff000000);
+            this.setBackgroundColor(Color.BLACK);
         } else {
             this.setBackgroundColor(Color.parseColor("#d6cbb1"));
         }
