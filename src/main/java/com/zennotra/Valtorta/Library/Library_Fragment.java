@@ -138,7 +138,7 @@ public class Library_Fragment extends Fragment implements FragmentCallback {
             converterAdviceText.setVisibility(View.GONE);
 
             // Init book Wheel
-            bookWheel = (WheelView) gp.findViewById(R.id.gp1);
+            bookWheel = gp.findViewById(R.id.gp1);
             bookWheel.visibleItems = 5;
             bookWheel.setCyclic(false);
             gospelNames = getResources().getStringArray(R.array.gospels);
@@ -167,7 +167,7 @@ public class Library_Fragment extends Fragment implements FragmentCallback {
             });
 
             // Init chapter wheel
-            chapterWheel = (WheelView) gp.findViewById(R.id.gp2);
+            chapterWheel = gp.findViewById(R.id.gp2);
             chapterWheel.visibleItems = 5;
             chapterWheel.setCyclic(true);
             // Chapter numbers start at 1, so wheel item n is chapter n+1.
@@ -184,7 +184,7 @@ public class Library_Fragment extends Fragment implements FragmentCallback {
             });
 
             // Init verse Wheel
-            verseWheel = (WheelView) gp.findViewById(R.id.gp3);
+            verseWheel = gp.findViewById(R.id.gp3);
             verseWheel.visibleItems = 5;
             verseWheel.setCyclic(false);
             // A single "-" placeholder stays until the poem map offers verses for the selected
@@ -209,7 +209,7 @@ public class Library_Fragment extends Fragment implements FragmentCallback {
             // One-shot 500 ms timer; the interval equals the total, so onTick has nothing to do.
             // onFinish either reports no connection or starts the download.
             delayTimer = new CountDownTimer(500,500) {
-                @Override public void onTick(long l) {}
+                @Override public void onTick(long millisUntilFinished) {}
                 @Override public void onFinish() {
                     if (!InternetUtil.isConnected()) {
                         App.showToast(R.string.internet_not_connected);
@@ -394,7 +394,7 @@ public class Library_Fragment extends Fragment implements FragmentCallback {
 
     @OnClick public void showMap(){
         if (InternetUtil.isConnected())
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://app.library-app.example/map-" + DeviceIdentity.getLanguage()+"/")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://app.library-app.example/map-" + DeviceIdentity.getLanguage()+"/")));
         else App.showToast(R.string.err_1);
     }
 
