@@ -24,12 +24,12 @@ public class Converter_List extends ListView {
     public static ConverterAdapter adapter;
     public static ArrayList<ConverterItem> items = new ArrayList<>();
 
-    public Converter_List(Context a_context, AttributeSet attrs) {
-        super(a_context, attrs);
+    public Converter_List(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setVerticalFadingEdgeEnabled(false);
         setOverScrollMode(OVER_SCROLL_NEVER);
         setDividerHeight(0);
-        adapter = new ConverterAdapter(a_context, items, R.layout.converter_list_item);
+        adapter = new ConverterAdapter(context, items, R.layout.converter_list_item);
         setAdapter(adapter);
     }
 
