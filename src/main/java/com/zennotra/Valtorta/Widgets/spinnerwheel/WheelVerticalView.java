@@ -44,8 +44,7 @@ public class WheelVerticalView extends WheelView {
     @Override public void createItemsLayout() {
         if (itemsLayout == null) {
             itemsLayout = new LinearLayout(getContext());
-            // 1 is LinearLayout.VERTICAL.
-            itemsLayout.setOrientation(1);
+            itemsLayout.setOrientation(LinearLayout.VERTICAL);
         }
     }
 
@@ -103,11 +102,11 @@ public class WheelVerticalView extends WheelView {
 
     @Override public void initAttributes(AttributeSet attrs, int defStyle) {
         super.initAttributes(attrs, defStyle);
-        TypedArray a = getContext().obtainStyledAttributes(attrs,
+        TypedArray attributes = getContext().obtainStyledAttributes(attrs,
                 StyleableIds.WheelVerticalView, defStyle, 0);
         // Index 0 of the styleable array, default 2 px.
-        shadowHeight = a.getDimensionPixelSize(0, 2);
-        a.recycle();
+        shadowHeight = attributes.getDimensionPixelSize(0, 2);
+        attributes.recycle();
     }
 
     @Override public void measureLayout() {
