@@ -29,6 +29,6 @@ public class VerticalScroller extends WheelScroller {
     }
 
     @Override public void scrollerFling(float velocityX, float velocityY) {
-        scroller.fling(0, 0, 0, (int) velocityY, 0, 0, -0x7FFFFFFF, 0x7FFFFFFF);
+        scroller.fling(0, 0, 0, (int) velocityY, 0, 0, -Integer.MAX_VALUE, Integer.MAX_VALUE);
     }
 }
