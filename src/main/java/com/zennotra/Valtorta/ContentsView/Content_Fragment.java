@@ -812,9 +812,9 @@ public class Content_Fragment extends BaseFragment {
     }
 
     @Override
-    public void onHiddenChanged (boolean closing) {
+    public void onHiddenChanged (boolean hidden) {
         TopBar.setBarVisibility(View.GONE);
-        if(!closing){
+        if(!hidden){
             setButtonsPanelVisible(false);
 
             if(needsReload) {
@@ -1067,10 +1067,10 @@ public class Content_Fragment extends BaseFragment {
             content = "Link: " + "https://app.reading.example/" + Config.parableSharePath + deviceId + secondary;
         }
 
-        Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
-        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, content);
-        sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, content);
+        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "");
         startActivity(Intent.createChooser(sharingIntent, Localizer.getString(context, "share")));
     }
 
