@@ -3,6 +3,7 @@ package com.zennotra.Valtorta.Widgets.spinnerwheel;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Shader;
 import android.util.AttributeSet;
@@ -71,7 +72,7 @@ public class WheelVerticalView extends WheelView {
 
         // Items are drawn onto spinBitmap, then spinPaint's fade shader is painted over them.
         // Dividers go on separatorsBitmap, which is drawn on top last.
-        spinBitmap.eraseColor(0);
+        spinBitmap.eraseColor(Color.TRANSPARENT);
         Canvas scalingCanvas = new Canvas(spinBitmap);
         Canvas itemsCanvas = new Canvas(spinBitmap);
 
@@ -81,7 +82,7 @@ public class WheelVerticalView extends WheelView {
         offset = offset + (itemHeight - getHeight()) / 2;
         scalingCanvas.translate(itemsPadding, -offset + scrollingOffset);
         itemsLayout.draw(scalingCanvas);
-        separatorsBitmap.eraseColor(0);
+        separatorsBitmap.eraseColor(Color.TRANSPARENT);
         Canvas topShadowCanvas = new Canvas(separatorsBitmap);
         if (selectionDivider != null) {
             // Lines straddle the centre item's edges. With height 200, item 40 and shadow 2, they
