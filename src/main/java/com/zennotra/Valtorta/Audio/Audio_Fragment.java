@@ -31,7 +31,6 @@ import com.zennotra.DismissDialogListener;
 import com.zennotra.Valtorta.App;
 import com.zennotra.Valtorta.MainActivity;
 import com.zennotra.Valtorta.R;
-import com.zennotra.Joiner;
 import com.zennotra.ContentDownloader;
 import com.zennotra.Config;
 import com.zennotra.ActionGate;
@@ -109,7 +108,7 @@ public class Audio_Fragment extends Fragment implements SeekBar.OnSeekBarChangeL
     }
 
     //handle server response
-    public static void handleResponse(int responseCode, JSONObject o){
+    public static void handleResponse(int responseCode, JSONObject response){
         // Replies go only to the current instance; a null instance, a view not yet created or a
         // detached activity means the reply is ignored.
         final Audio_Fragment fm = instance;
@@ -123,7 +122,7 @@ public class Audio_Fragment extends Fragment implements SeekBar.OnSeekBarChangeL
             case 200: //received audio list
                 JSONArray list;
                 try {
-                    list = o.getJSONArray("mp3");
+                    list = response.getJSONArray("mp3");
                     if(list.length()>0){
                         fm.list.setTracks(list);
                         fm.loadingPanel.setVisibility(View.GONE);
@@ -204,16 +203,15 @@ public class Audio_Fragment extends Fragment implements SeekBar.OnSeekBarChangeL
 
                 if(source.equals("LOCAL")){
 
-                    String files_list;
+                    String folderPath;
                     JSONArray array;
                     File[] music_files = null;
 
-                    getActivity();
                     // The folder is created on first use, so a new install gives an empty list
                     // rather than a missing folder.
-                    files_list = MainActivity.instance.storage.getRootPath() + File.separator + "Valtorta_MP3";
+                    folderPath = MainActivity.instance.storage.getRootPath() + File.separator + "Valtorta_MP3";
 
-                    File f = new File(files_list);
+                    File f = new File(folderPath);
                     if(!f.exists()){
                         f.mkdir();
                     }
@@ -280,7 +278,6 @@ public class Audio_Fragment extends Fragment implements SeekBar.OnSeekBarChangeL
                                 size = df.format(music_files[i].length()/(1024f*1024f));
 
                                 //id3 info
-                                id3_title = mr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM);
                                 id3_title = mr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
                                 id3_artist = mr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
                                 id3_tracknumber = mr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_CD_TRACK_NUMBER);
@@ -309,7 +306,7 @@ public class Audio_Fragment extends Fragment implements SeekBar.OnSeekBarChangeL
                                 // "file" holds the path that playTrack later opens.
                                 String new_member = "{\"id\":\"15\",\"title\":"+JSONObject.quote(String.valueOf(id3_title))+",\"artist\":"+JSONObject.quote(String.valueOf(id3_artist))+",\"tracknumber\":"+JSONObject.quote(id3_tracknumber)+",\"duration\":\""+id3_duration+"\",\"size\":\""+size+" M\",\"bitrate\":"+JSONObject.quote(id3_bitrate)+",\"file\":"+JSONObject.quote(music_files[i].getPath())+"}";
 
-                                if(!track.isEmpty()) track = Joiner.join(track, ",");
+                                if(!track.isEmpty()) track += ",";
                                 track += new_member;
                             }
                         }
@@ -335,18 +332,15 @@ public class Audio_Fragment extends Fragment implements SeekBar.OnSeekBarChangeL
                     MainActivity.instance.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            final int responseCode = 200;
-                            handleResponse(responseCode, json_response);
+                            handleResponse(200, json_response);
                         }
                     });
 
                 }else{
-                    int requestCode = 2004;
-                    String response = source;
-                    String deviceId = DeviceIdentity.getLanguage();
-                    // The URL is the base URL, then the audio folder, then "/" + deviceId + "_" +
+                    String language = DeviceIdentity.getLanguage();
+                    // The URL is the base URL, then the audio folder, then "/" + language + "_" +
                     // source.
-                    ActionGate.request(null, requestCode, ContentDownloader.getBaseUrl() + Config.audioFolder + "/" + deviceId + "_" + response);
+                    ActionGate.request(null, 2004, ContentDownloader.getBaseUrl() + Config.audioFolder + "/" + language + "_" + source);
                 }
             }
         }.start();
@@ -406,7 +400,6 @@ public class Audio_Fragment extends Fragment implements SeekBar.OnSeekBarChangeL
      * be at least four characters long, or substring throws.
      */
     public void playTrack(Track track){
-        String title = track.title;
         String path = null;
 
         if (track.file.substring(0, 4).equals("http") && track.isDownloaded()) {
@@ -426,17 +419,17 @@ public class Audio_Fragment extends Fragment implements SeekBar.OnSeekBarChangeL
 
             if (!storage.canWrite()) {
             } else {
-                String last_f;
+                String localPath;
                 // The copy is looked up in the public Downloads folder or under the storage root,
                 // according to usePublicDownloads.
                 if (MainActivity.instance.storage.usePublicDownloads) {
-                    last_f = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Valtorta_MP3" + File.separator + track.trackNumber + " " + track.title + " - " + track.artist + ".mp3";
+                    localPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Valtorta_MP3" + File.separator + track.trackNumber + " " + track.title + " - " + track.artist + ".mp3";
                 } else {
-                    last_f = MainActivity.instance.storage.getRootPath() + File.separator + "Valtorta_MP3" + File.separator + track.trackNumber + " " + track.title + " - " + track.artist + ".mp3";
+                    localPath = MainActivity.instance.storage.getRootPath() + File.separator + "Valtorta_MP3" + File.separator + track.trackNumber + " " + track.title + " - " + track.artist + ".mp3";
                 }
-                File en_fil = new File(last_f);
-                if (en_fil.exists()) {
-                    path = last_f;
+                File localFile = new File(localPath);
+                if (localFile.exists()) {
+                    path = localPath;
                 }
             }
 
@@ -527,12 +520,12 @@ public class Audio_Fragment extends Fragment implements SeekBar.OnSeekBarChangeL
                 // Pausing is always allowed; playing is allowed only while the fragment is
                 // visible.
                 if(AudioPlayer.isPlaying()) {
-                    if(AudioPlayer.isPlaying()) AudioPlayer.pause();
+                    AudioPlayer.pause();
 
                     refreshControls();
                 }else{
                     if(isVisible()){
-                        if(!AudioPlayer.isPlaying()) AudioPlayer.play();
+                        AudioPlayer.play();
 
                         refreshControls();
                     }
