@@ -13,8 +13,8 @@ import com.zennotra.AudioPlayer;
 public class SeekProgressUpdater implements Runnable {
     public final Audio_Fragment.PlaybackPoller task;
 
-    public SeekProgressUpdater(Audio_Fragment.PlaybackPoller p){
-        task = p;
+    public SeekProgressUpdater(Audio_Fragment.PlaybackPoller poller){
+        task = poller;
     }
 
     @Override
