@@ -71,13 +71,13 @@ public class Topics_Fragment extends BaseFragment implements FragmentCallback, N
         newTopicDialog.setContentView(R.layout.topic_new_dialog);
         newTopicDialog.setCancelable(true);
 
-        final EditText chapterNoText = (EditText) newTopicDialog.findViewById(R.id.chapter_no);
-        final EditText parFromText = (EditText) newTopicDialog.findViewById(R.id.par_from);
-        final EditText parToText = (EditText) newTopicDialog.findViewById(R.id.par_to);
+        final EditText chapterNoText = newTopicDialog.findViewById(R.id.chapter_no);
+        final EditText parFromText = newTopicDialog.findViewById(R.id.par_from);
+        final EditText parToText = newTopicDialog.findViewById(R.id.par_to);
         chapterNoText.addTextChangedListener(new ChapterNoWatcher(this, chapterNoText));
         parFromText.addTextChangedListener(new RangeTextWatcher(this, parToText, parFromText));
 
-        Spinner topicSpinner = (Spinner) newTopicDialog.findViewById(R.id.newTopicSpinner);
+        Spinner topicSpinner = newTopicDialog.findViewById(R.id.newTopicSpinner);
         ArrayAdapter<String> topicAdapter =
                 new ArrayAdapter<>(App.context, android.R.layout.simple_spinner_item, topicTitles);
         topicAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -126,7 +126,6 @@ public class Topics_Fragment extends BaseFragment implements FragmentCallback, N
         // Set first, so the cached response and any request started below already find this
         // fragment.
         instance = this;
-        getActivity();
         View view = inflater.inflate(R.layout.topics_fragment, container, false);
         ButterKnife.bind(this, view);
         // list is only available after ButterKnife.bind, so the adapter must be created after it.

@@ -10,7 +10,6 @@ import com.zennotra.Valtorta.R;
 import com.zennotra.ContentDownloader;
 import com.zennotra.Config;
 import com.zennotra.ActionGate;
-import com.zennotra.StringBuilderFactory;
 import com.zennotra.TopicItem;
 import com.zennotra.Topic;
 import com.zennotra.TopicsAdapter;
@@ -25,7 +24,7 @@ import org.json.JSONException;
  * adapter and topics are static, so every instance shares them. Each onCreateView replaces the
  * shared adapter.
  */
-public class Topics_List extends android.widget.ListView {
+public class Topics_List extends ListView {
     public static TopicsAdapter adapter;
     public static List<Topic> topics = new ArrayList<>();
     public Context context;
@@ -36,8 +35,6 @@ public class Topics_List extends android.widget.ListView {
      * entry is skipped while the others are kept.
      */
     public void loadTopicPages(JSONArray response) {
-        // Debug message is built but never output
-        StringBuilderFactory.create("refresh() -> ").append(adapter.selectedPosition).append(" ").append(response);
         // The click read the topic id from Topics_Fragment.instance.topics, but this line indexes
         // Topics_List.topics. Both lists must keep the same order.
         Topic topic = topics.get(adapter.selectedPosition);
