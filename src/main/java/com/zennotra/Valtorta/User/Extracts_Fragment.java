@@ -139,18 +139,18 @@ public class Extracts_Fragment extends BaseFragment implements SelectionListener
 				    dialog.dismiss();
 				    return;
 			    }
-				int p0 = Integer.parseInt(s);
+				int parFrom = Integer.parseInt(s);
 				// For example, chapter 12 from 3 gives "12.3".
-				String ref = ch + "." + p0;
+				String ref = ch + "." + parFrom;
 
 				s = ((EditText) dialog.findViewById(R.id.par_to)).getText().toString();
 			    // An empty or "0" par_to adds nothing. Any other value extends the ref only when
 			    // it is greater than from: 3 to 7 gives "12.3-7", while 3 to 3 stays "12.3".
 			    if(s.matches("")||s.matches("0")) {
 			    } else {
-					int pt = Integer.parseInt(s);
-					if (pt > p0) {
-						ref += "-" + pt;
+					int parTo = Integer.parseInt(s);
+					if (parTo > parFrom) {
+						ref += "-" + parTo;
 					}
 			    }
 				
@@ -186,7 +186,6 @@ public class Extracts_Fragment extends BaseFragment implements SelectionListener
         Extracts_List.items.clear();
         Extracts_List.items.addAll(ChapterStore.loadAll(list.context, "extract"));
         Extracts_List.adapter.notifyDataSetChanged();
-		Extracts_List.items.size();
 		// no_data_found shows only when the reloaded list is empty.
 		if(Extracts_List.items.size()>0) {
 			no_data_found.setVisibility(View.GONE);

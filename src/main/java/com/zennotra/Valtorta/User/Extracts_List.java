@@ -23,9 +23,9 @@ public class Extracts_List extends ListView {
 	public static ExtractAdapter adapter;
 	public Context context;
 
-	public Extracts_List(Context in_context, AttributeSet attrs) {
-		super(in_context, attrs);
-        context = in_context;
+	public Extracts_List(Context context, AttributeSet attrs) {
+		super(context, attrs);
+        this.context = context;
 
         setVerticalFadingEdgeEnabled(false);
         setOverScrollMode(OVER_SCROLL_NEVER);
@@ -33,7 +33,6 @@ public class Extracts_List extends ListView {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                String type = items.get(position).type;
                 // A selected row does nothing. Otherwise position indexes the static items, so
                 // they must stay the adapter's data.
                 if (view.isSelected())
