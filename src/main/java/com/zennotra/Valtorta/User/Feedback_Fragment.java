@@ -25,7 +25,6 @@ import com.zennotra.BaseFragment;
 import com.zennotra.ContentDownloader;
 import com.zennotra.DeviceMemory;
 import com.zennotra.InternetUtil;
-import com.zennotra.PathBuilder;
 import com.zennotra.Prefs;
 import com.zennotra.Valtorta.App;
 import com.zennotra.Valtorta.MainActivity;
@@ -98,7 +97,7 @@ public class Feedback_Fragment extends BaseFragment {
 		UserManager.getInstance();
 		info.append(Prefs.getInt("user_num", 0));
 		info.append(" on Android ");
-		PathBuilder.appendAll(info, Build.VERSION.RELEASE, device, "| App V.", "1.7.3");
+		info.append(Build.VERSION.RELEASE).append(device).append("| App V.").append("1.7.3");
 		// The footer starts " (user <user_num> on Android " and ends " - 249)". user_num defaults
 		// to 0.
 		info.append(" - ").append(249).append(")");
@@ -149,21 +148,21 @@ public class Feedback_Fragment extends BaseFragment {
     public void sendEmailBtn() {
         // If the package lookup fails, the subject has an empty version and code 0.
         PackageInfo pInfo = null;
-        int resID = 0;
+        int versionCode = 0;
         String versionName = "";
         try {
             pInfo = MainActivity.instance.getPackageManager().getPackageInfo(MainActivity.instance.getPackageName(), 0);
             versionName = pInfo.versionName;
-            resID = pInfo.versionCode;
-        } catch (PackageManager.NameNotFoundException e1) {
-            e1.printStackTrace();
+            versionCode = pInfo.versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
         }
 
         Intent intent = new Intent(Intent.ACTION_SEND);
         // This type limits the chooser to apps that handle email messages.
         intent.setType("message/rfc822");
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"app@foundation.example"});
-        intent.putExtra(Intent.EXTRA_SUBJECT, "Reader App " + versionName + " (" + resID + ")");
+        intent.putExtra(Intent.EXTRA_SUBJECT, "Reader App " + versionName + " (" + versionCode + ")");
         intent.putExtra(Intent.EXTRA_TEXT, "");
         try {
             // If no activity is found, the exception is swallowed and nothing is shown.
