@@ -28,9 +28,9 @@ public class UserManager {
             // When sign-in is disabled, signInClient stays null.
             if( !App.isSignInDisabled() ) {
                 FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-                FirebaseUser better_firebaseUser = firebaseAuth.getCurrentUser();
-                if (better_firebaseUser != null) {
-                    better_firebaseUser.f0();
+                FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
+                if (firebaseUser != null) {
+                    firebaseUser.f0();
                 }
                 GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                         // Request an ID token for the backend client and the user's email address
