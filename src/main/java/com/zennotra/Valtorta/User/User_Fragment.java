@@ -40,7 +40,6 @@ import com.zennotra.DataSyncer;
 import com.zennotra.CacheResetter;
 import com.zennotra.AppNavigator;
 import com.zennotra.Prefs;
-import com.zennotra.Joiner;
 import com.zennotra.Valtorta.App;
 import com.zennotra.Valtorta.Audio.Audio_Fragment;
 import com.zennotra.Valtorta.ContentsView.Content_Fragment;
@@ -174,8 +173,8 @@ public class User_Fragment extends Fragment implements NetworkCallback {
             // Load Account Picture
             String accountPicture = Prefs.getString("user_pic", "");
             if(!accountPicture.isEmpty()){
-                RequestCreator p = Picasso.get().load(Prefs.getString("user_pic", ""));
-                p.placeholder(R.drawable.user3);
+                RequestCreator request = Picasso.get().load(accountPicture);
+                request.placeholder(R.drawable.user3);
 
                 // The 24dp corner radius is converted to pixels once, outside the callback.
                 final int cornerRadius = StringResources.toPixels(App.context,24);
@@ -189,7 +188,7 @@ public class User_Fragment extends Fragment implements NetworkCallback {
                         Paint paint = new Paint();
                         Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
                         RectF rectF = new RectF(rect);
-                        float roundPx = (float) cornerRadius;
+                        float roundPx = cornerRadius;
                         paint.setAntiAlias(true);
                         maskCanvas.drawARGB(0, 0, 0, 0);
                         paint.setColor(0xff424242); // Opaque color
@@ -208,7 +207,7 @@ public class User_Fragment extends Fragment implements NetworkCallback {
                     @Override
                     public void onPrepareLoad(Drawable placeHolderDrawable) { }
                 };
-                p.into(pictureTarget);
+                request.into(pictureTarget);
 
             }
 
@@ -247,9 +246,9 @@ public class User_Fragment extends Fragment implements NetworkCallback {
 
         ArrayList<ChapterStore> chapters = ChapterStore.getAllByType(App.context, "parable");
         int total = 0;
-        for(ChapterStore chapterStoreCounter : chapters){
-            if (chapterStoreCounter.content == null ||
-                    (chapterStoreCounter.content != null && chapterStoreCounter.content.isEmpty())) {
+        for(ChapterStore chapter : chapters){
+            if (chapter.content == null ||
+                    (chapter.content != null && chapter.content.isEmpty())) {
                 total++;
             }
         }
@@ -261,15 +260,15 @@ public class User_Fragment extends Fragment implements NetworkCallback {
             return;
         }
         String textKeysToDwn = "";
-        for(ChapterStore chapterStoreCounter : chapters){
-            if (chapterStoreCounter.content == null ||
-                    (chapterStoreCounter.content != null && chapterStoreCounter.content.isEmpty())) {
+        for(ChapterStore chapter : chapters){
+            if (chapter.content == null ||
+                    (chapter.content != null && chapter.content.isEmpty())) {
                 // The first key of a batch is written without a leading comma. The buffer is
                 // emptied after each batch is sent.
                 if (textKeysToDwn.isEmpty())
-                    textKeysToDwn = chapterStoreCounter.id;
+                    textKeysToDwn = chapter.id;
                 else
-                    textKeysToDwn = Joiner.join(textKeysToDwn, ",") + chapterStoreCounter.id;
+                    textKeysToDwn = textKeysToDwn + "," + chapter.id;
 
                 downloadCount++;
                 // Download in batches of keys
