@@ -28,7 +28,7 @@ import com.zennotra.Valtorta.TopBar;
  */
 public class About_Fragment extends BaseFragment {
 
-    @BindView(R.id.scrollView) public ScrollView lv;
+    @BindView(R.id.scrollView) public ScrollView scrollView;
     @BindView(R.id.text_about) public TextView text_about;
     @BindView(R.id.foundationLogo) public ImageView foundationLogo;
     @BindView(R.id.contentTextView) public TextView contentTextView;
@@ -42,13 +42,13 @@ public class About_Fragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.about, container, false);
         ButterKnife.bind(this, rootView);
 
-        lv.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
-    	ChapterStore html_code = ChapterStore.getByType(rootView.getContext(), "about");
+    	ChapterStore aboutChapter = ChapterStore.getByType(rootView.getContext(), "about");
     	// With no "about" chapter, it returns right after binding. That skips the text, version
     	// line, logo click and the top bar update.
-    	if(html_code==null) return rootView;
-        contentTextView.setText(HtmlRenderer.toSpanned(App.context, html_code.content));
+    	if(aboutChapter==null) return rootView;
+        contentTextView.setText(HtmlRenderer.toSpanned(App.context, aboutChapter.content));
 
         // The version and build number are literals here; they are not read from the package.
         text_about.setText(Localizer.getString(getActivity(), "about_version") + " 1.7.3 (249)");
@@ -56,11 +56,11 @@ public class About_Fragment extends BaseFragment {
         foundationLogo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The device id goes into the URL as a path segment.
+                // The language code goes into the URL as a path segment.
                 String url = "http://foundation.example/"+ DeviceIdentity.getLanguage()+"/";
 
-                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(i);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                startActivity(intent);
             }
         });
 

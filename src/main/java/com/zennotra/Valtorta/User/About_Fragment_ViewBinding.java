@@ -11,12 +11,11 @@ import com.zennotra.Valtorta.R;
 import com.zennotra.ViewFinder;
 
 /**
- * Binds the fragment's four view fields. The field lv is bound to id scrollView, so the field and
- * id names differ there.
+ * Binds the fragment's four view fields.
  */
 public class About_Fragment_ViewBinding implements Unbinder {
   public About_Fragment_ViewBinding(About_Fragment target, View source) {
-    target.lv = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.scrollView, "field 'lv'"), R.id.scrollView, "field 'lv'", ScrollView.class);
+    target.scrollView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.scrollView, "field 'scrollView'"), R.id.scrollView, "field 'scrollView'", ScrollView.class);
     target.text_about = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.text_about, "field 'text_about'"), R.id.text_about, "field 'text_about'", TextView.class);
     target.foundationLogo = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.foundationLogo, "field 'foundationLogo'"), R.id.foundationLogo, "field 'foundationLogo'", ImageView.class);
     target.contentTextView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.contentTextView, "field 'contentTextView'"), R.id.contentTextView, "field 'contentTextView'", TextView.class);
