@@ -85,27 +85,27 @@ public class User_Fragment_ViewBinding implements Unbinder {
     target.languageSpinner = ViewFinder.castView(view, R.id.languageSpinner, "field 'languageSpinner'", Spinner.class);
     ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
-      public void onItemSelected(AdapterView<?> p0, View p1, int p2, long p3) {
-        // castParam narrows the AdapterView to Spinner, and p2 is the selected position; the row
+      public void onItemSelected(AdapterView<?> parent, View itemView, int position, long id) {
+        // castParam narrows the AdapterView to Spinner, and position is the selected one; the row
         // view and id are not passed on.
-        target.languageSpinner(ViewFinder.castParam(p0, "onItemSelected", 0, "languageSpinner", 0, Spinner.class), p2);
+        target.languageSpinner(ViewFinder.castParam(parent, "onItemSelected", 0, "languageSpinner", 0, Spinner.class), position);
       }
 
       // Clearing the selection calls nothing on target.
       @Override
-      public void onNothingSelected(AdapterView<?> p0) {
+      public void onNothingSelected(AdapterView<?> parent) {
       }
     });
     view = ViewFinder.findRequiredView(source, R.id.showGospelsBeforeSpinner, "field 'showGospelsBeforeSpinner' and method 'showGospelsBeforeSpinner'");
     target.showGospelsBeforeSpinner = ViewFinder.castView(view, R.id.showGospelsBeforeSpinner, "field 'showGospelsBeforeSpinner'", Spinner.class);
     ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
-      public void onItemSelected(AdapterView<?> p0, View p1, int p2, long p3) {
-        target.showGospelsBeforeSpinner(ViewFinder.castParam(p0, "onItemSelected", 0, "showGospelsBeforeSpinner", 0, Spinner.class), p2);
+      public void onItemSelected(AdapterView<?> parent, View itemView, int position, long id) {
+        target.showGospelsBeforeSpinner(ViewFinder.castParam(parent, "onItemSelected", 0, "showGospelsBeforeSpinner", 0, Spinner.class), position);
       }
 
       @Override
-      public void onNothingSelected(AdapterView<?> p0) {
+      public void onNothingSelected(AdapterView<?> parent) {
       }
     });
     view = ViewFinder.findRequiredView(source, R.id.downloadAllParableBtn, "field 'downloadAllParableBtn' and method 'downloadAllParableBtn'");
