@@ -384,8 +384,7 @@ public class Audio_Fragment extends Fragment implements SeekBar.OnSeekBarChangeL
         hours = minutes / 60;
         seconds = seconds % 60;
         minutes = minutes % 60;
-        StringBuffer f = new StringBuffer();
-        return f.append(String.format("%02d", minutes)).append(":").append(String.format("%02d", seconds)).toString();
+        return new StringBuffer().append(String.format("%02d", minutes)).append(":").append(String.format("%02d", seconds)).toString();
     }
 
     @OnClick(R.id.btn_close)

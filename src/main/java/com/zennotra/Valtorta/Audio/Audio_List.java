@@ -85,7 +85,7 @@ public class Audio_List extends ListView {
                 Track t = new Track(title, artist, num, length, size, bitrate, file);
                 tracks.add(t);
 
-                if(AudioPlayer.isLoaded && AudioPlayer.currentFile.equals(track.getString("file"))){
+                if(AudioPlayer.isLoaded && AudioPlayer.currentFile.equals(file)){
                     playingIndex = i;
                 }
 
