@@ -123,7 +123,7 @@ public final class ResponseTask implements Runnable {
                             Context context = contentFragment.getView().getContext();
                             text = Localizer.getString(context, "err_" + responseCode);
                         } catch (Resources.NotFoundException e) {
-                            text = StringFormatter.concat("Error ", responseCode);
+                            text = "Error " + responseCode;
                         }
                         contentFragment.textView_downloading.setText(text);
                     }

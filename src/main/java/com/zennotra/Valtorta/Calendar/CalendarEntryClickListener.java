@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.zennotra.DailySentence;
 import com.zennotra.Valtorta.ContentsView.Content_Fragment;
-import com.zennotra.StringBuilderFactory;
 
 /**
  * Click on the header banner image. The entry is the one removed from entries.
@@ -25,7 +24,7 @@ public class CalendarEntryClickListener implements View.OnClickListener {
         }
         else {
             // Index -1 because the banner entry has no row in the list.
-            Content_Fragment.openContent("Sgospel",-1,StringBuilderFactory.create("").append(entry.id).toString());
+            Content_Fragment.openContent("Sgospel",-1,String.valueOf(entry.id));
         }
     }
 }

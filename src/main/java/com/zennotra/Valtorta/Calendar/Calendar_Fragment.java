@@ -18,9 +18,7 @@ import com.zennotra.CacheResetter;
 import com.zennotra.Config;
 import com.zennotra.DailySentence;
 import com.zennotra.DeviceIdentity;
-import com.zennotra.PathBuilder;
 import com.zennotra.SelectionListener;
-import com.zennotra.StringBuilderFactory;
 import com.zennotra.Valtorta.App;
 import com.zennotra.Valtorta.R;
 
@@ -54,7 +52,7 @@ public class Calendar_Fragment extends Fragment implements SelectionListener {
     public void refreshItem(int position) {
         // position indexes entries, not list rows. The entry is reloaded by its id as a slug, and
         // the first entry with a matching id is replaced. A null result leaves the list as it is.
-        DailySentence newEntry = DailySentence.getBySlug(list.context, StringBuilderFactory.create("").append(Calendar_List.entries.get(position).id).toString());
+        DailySentence newEntry = DailySentence.getBySlug(list.context, String.valueOf(Calendar_List.entries.get(position).id));
         if (newEntry == null) return;
         for (int i=0; i< Calendar_List.entries.size(); i++) {
             if (Calendar_List.entries.get(i).id==newEntry.id) {
@@ -91,7 +89,7 @@ public class Calendar_Fragment extends Fragment implements SelectionListener {
                 builder.append(Config.server + "/api/");
                 builder.append("v5/");
                 builder.append("/");
-                PathBuilder.appendAll(builder, Config.imageBaseUrl, "/600/", deviceId, "_");
+                builder.append(Config.imageBaseUrl).append("/600/").append(deviceId).append("_");
                 // The image URL ends in deviceId + "_" + id. The same URL is built in
                 // Calendar_List.showContentDialog, so keep the two in step.
                 picasso.load(builder.append(firstEntry.id).toString()).placeholder(R.drawable.picture_sample).into(list.header.view.findViewById(R.id.imageTmb),null);

@@ -34,10 +34,8 @@ import com.zennotra.DeviceIdentity;
 import com.zennotra.Config;
 import com.zennotra.InternetUtil;
 import com.zennotra.AudioPlayer;
-import com.zennotra.PathBuilder;
 import com.zennotra.ReceiverEntry;
 import com.zennotra.ReceiverRegistry;
-import com.zennotra.StringBuilderFactory;
 import com.zennotra.Valtorta.App;
 import com.zennotra.Valtorta.ContentsView.Content_Fragment;
 import com.zennotra.Valtorta.MainActivity;
@@ -115,7 +113,7 @@ public class Calendar_List extends ListView implements AbsListView.OnScrollListe
                         }
                         break;
                     default:
-                        Content_Fragment.openContent("Sgospel",position-1,StringBuilderFactory.create("").append(entry.id).toString());
+                        Content_Fragment.openContent("Sgospel",position-1,String.valueOf(entry.id));
                         break;
                 }
             }
@@ -261,7 +259,7 @@ public class Calendar_List extends ListView implements AbsListView.OnScrollListe
             builder.append(Config.server + "/api/");
             builder.append("v5/");
             builder.append("/");
-            PathBuilder.appendAll(builder, Config.imageBaseUrl, "/600/", deviceId, "_");
+            builder.append(Config.imageBaseUrl).append("/600/").append(deviceId).append("_");
             picasso.load(builder.append(entry.id).toString()).placeholder(R.drawable.picture_sample).into(dialog.findViewById(R.id.imageTmb),null);
             dialog.findViewById(R.id.imageFrameLayout).setVisibility(View.VISIBLE);
         } else {

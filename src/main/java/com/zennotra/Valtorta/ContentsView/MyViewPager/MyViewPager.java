@@ -11,7 +11,6 @@ import com.zennotra.ContentLayout;
 import com.zennotra.DeviceMemory;
 import com.zennotra.PageSettings;
 import com.zennotra.ScrollListener;
-import com.zennotra.StringFormatter;
 import com.zennotra.Valtorta.App;
 import com.zennotra.Valtorta.R;
 
@@ -60,7 +59,7 @@ public class MyViewPager extends ViewPager {
         int contentBackgroundSelected;
         if (selectedSkinIndex < 5) {
             Context context = getContext();
-            String myImageName = StringFormatter.concat("content_background_", selectedSkinIndex);
+            String myImageName = "content_background_" + selectedSkinIndex;
             String packageName = context.getPackageName();
             contentBackgroundSelected = context.getResources().getIdentifier(myImageName, "color",
                     packageName);

@@ -15,7 +15,6 @@ import android.preference.PreferenceManager;
 import com.zennotra.Prefs;
 import com.zennotra.CacheCleaner;
 import com.zennotra.Valtorta.Data.DB.DatabaseHelper;
-import com.zennotra.Joiner;
 import com.zennotra.SqlConcatenator;
 import com.zennotra.Valtorta.User.UserManager;
 
@@ -267,7 +266,7 @@ public class DataProvider extends ContentProvider {
                 String id = uri.getPathSegments().get(1);
 
                 count = database.update("sgospel", values,
-                        Joiner.join("_id=", id)
+                        "_id=" + id
                         , null);
                 break;
             case 7:

@@ -1,8 +1,0 @@
-package com.zennotra;
-
-public class Joiner {
-
-    public static String join(String first, String second) {
-        return first + second;
-    }
-}

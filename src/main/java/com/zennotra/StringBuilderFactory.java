@@ -1,8 +1,0 @@
-package com.zennotra;
-
-public class StringBuilderFactory {
-
-    public static StringBuilder create(String start) {
-        return new StringBuilder(start);
-    }
-}
