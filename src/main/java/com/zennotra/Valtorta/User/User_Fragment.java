@@ -441,7 +441,7 @@ public class User_Fragment extends Fragment implements NetworkCallback {
     @OnClick(R.id.userLogoutBtn)
     public void userLogoutBtn() {
         UserManager userManager = UserManager.getInstance();
-        userManager.signInClient.e();
+        userManager.signInClient.signOut();
         // Stored account values and the cache are cleared before notifyUserChanged runs.
         UserManager.setLastSyncTime(0L, true);
         UserManager.saveUserId("1");

@@ -35,7 +35,7 @@ public class GoogleSignInClient {
     }
 
     /** Signs out: nothing is signed in, so it completes at once. */
-    public Task<Void> e() {
+    public Task<Void> signOut() {
         TaskCompletionSource<Void> source = new TaskCompletionSource<>();
         source.setResult(null);
         return source.getTask();
