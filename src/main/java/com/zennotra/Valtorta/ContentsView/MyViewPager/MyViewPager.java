@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.zennotra.ContentLayout;
 import com.zennotra.DeviceMemory;
 import com.zennotra.PageSettings;
-import com.zennotra.ScrollListener;
+import com.zennotra.MarginPageTransformer;
 import com.zennotra.Valtorta.App;
 import com.zennotra.Valtorta.R;
 
@@ -94,7 +94,7 @@ public class MyViewPager extends ViewPager {
 
                 setPageMargin(spread_margin);     // Margins
                 requestLayout();
-                setPageTransformer(true, new ScrollListener(spread_margin));
+                setPageTransformer(true, new MarginPageTransformer(spread_margin));
                 redrawPages();
                 break;
             case 1:

@@ -6,10 +6,10 @@ import android.view.View;
  * Page transformer of the paged reading mode with margins: a page shrinks as it slides away from
  * the centre, by up to the margin on each side, so the pages spread apart while turning.
  */
-public class ScrollListener extends PageTransformerBase {
+public class MarginPageTransformer extends PageTransformerBase {
     public final int margin;
 
-    public ScrollListener(int margin) {
+    public MarginPageTransformer(int margin) {
         this.margin = margin;
     }
 
