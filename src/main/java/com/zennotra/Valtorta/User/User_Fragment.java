@@ -55,7 +55,7 @@ import com.zennotra.NetworkCallback;
 import com.zennotra.ActionGate;
 import com.zennotra.SessionObserver;
 import com.zennotra.InternetUtil;
-import com.zennotra.StringResources;
+import com.zennotra.DisplayUnits;
 import com.zennotra.Localizer;
 import com.zennotra.ContributeDialog;
 import com.zennotra.DeviceIdentity;
@@ -177,7 +177,7 @@ public class User_Fragment extends Fragment implements NetworkCallback {
                 request.placeholder(R.drawable.user3);
 
                 // The 24dp corner radius is converted to pixels once, outside the callback.
-                final int cornerRadius = StringResources.toPixels(App.context,24);
+                final int cornerRadius = DisplayUnits.toPixels(App.context,24);
                 pictureTarget = new Target(){
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.zennotra.CacheCleaner;
 import com.zennotra.ChapterStore;
 import com.zennotra.Prefs;
-import com.zennotra.StringResources;
+import com.zennotra.DisplayUnits;
 import com.zennotra.TestSupport;
 import com.zennotra.Valtorta.App;
 import com.zennotra.Valtorta.ContentsView.Content_Fragment;
@@ -103,7 +103,7 @@ public class LibraryTest {
         View row = library.converterList.getAdapter().getView(1, null, library.converterList);
         assertEquals("3", ((TextView) row.findViewById(R.id.converter_ch)).getText().toString());
         assertEquals("The wedding feast", ((TextView) row.findViewById(R.id.converter_title)).getText().toString());
-        assertEquals(2 * StringResources.toPixels(App.context, 84), library.converterList.getLayoutParams().height);
+        assertEquals(2 * DisplayUnits.toPixels(App.context, 84), library.converterList.getLayoutParams().height);
 
         library.converterList.performItemClick(row, 1, 1);
         idle();

@@ -11,7 +11,7 @@ import com.zennotra.ConverterData;
 import com.zennotra.ConverterItem;
 import com.zennotra.ConverterNode;
 import com.zennotra.DataException;
-import com.zennotra.StringResources;
+import com.zennotra.DisplayUnits;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ public class Converter_List extends ListView {
 
         int height = 0;
         for (int i = 0; i < adapter.getCount(); i++) {
-            height += (StringResources.toPixels(getContext(), 84));
+            height += (DisplayUnits.toPixels(getContext(), 84));
         }
         ViewGroup.LayoutParams params = getLayoutParams();
         // Each row counts as toPixels(84), plus dividers between rows. If toPixels returns 168,

@@ -2,7 +2,7 @@ package com.zennotra;
 
 import android.content.Context;
 
-public class StringResources {
+public class DisplayUnits {
 
     /** Density-independent pixels to pixels on this screen. */
     public static int toPixels(Context context, int dp) {
