@@ -4,17 +4,17 @@ public final class ContextUtil
 {
 
     /**
-     * When no tracking holder is attached, a new one is built on every call and is not stored.
+     * When no request queue is attached, a new one is built on every call and is not stored.
      */
-    public static TrackingHolder getRequestQueue(RequestHost services)
+    public static RequestQueue getRequestQueue(RequestHost services)
     {
         RequestHolder holder = services.getHolder();
         if (holder != null) {
-            TrackingHolder trackingHolder = holder.trackingHolder;
-            if (trackingHolder != null)
-                return trackingHolder;
+            RequestQueue requestQueue = holder.requestQueue;
+            if (requestQueue != null)
+                return requestQueue;
         }
 
-        return new TrackingHolder(new DefaultNetworkStack());
+        return new RequestQueue(new DefaultNetworkStack());
     }
 }

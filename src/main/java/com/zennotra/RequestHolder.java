@@ -4,5 +4,5 @@ package com.zennotra;
  * Holds a request queue once one is attached.
  */
 public class RequestHolder {
-    public TrackingHolder trackingHolder;
+    public RequestQueue requestQueue;
 }

@@ -48,9 +48,9 @@ public class PartsSmallTest {
     public void requestQueueIsTheAttachedOneElseANewOne() {
         RequestHolder holder = new RequestHolder();
         RequestHost host = () -> holder;
-        TrackingHolder first = ContextUtil.getRequestQueue(host);
+        RequestQueue first = ContextUtil.getRequestQueue(host);
         assertNotSame(first, ContextUtil.getRequestQueue(host));
-        holder.trackingHolder = first;
+        holder.requestQueue = first;
         assertSame(first, ContextUtil.getRequestQueue(host));
         assertTrue(ContextUtil.getRequestQueue(() -> null) != null);
     }

@@ -3,10 +3,10 @@ package com.zennotra;
 /**
  * A request queue over its network stack.
  */
-public class TrackingHolder {
+public class RequestQueue {
     public final DefaultNetworkStack networkStack;
 
-    public TrackingHolder(DefaultNetworkStack networkStack) {
+    public RequestQueue(DefaultNetworkStack networkStack) {
         this.networkStack = networkStack;
     }
 }
