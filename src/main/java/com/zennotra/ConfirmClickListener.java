@@ -54,7 +54,7 @@ public class ConfirmClickListener implements View.OnClickListener {
         params.put("ref", ref);
         params.put("parent", "" + (position > 0 ? fragment.topics.get(position - 1).id : 0));
         params.put("title", ((EditText) fragment.newTopicDialog.findViewById(R.id.newTopicEdit)).getText().toString());
-        params.put("ln", DeviceIdentity.getLanguage());
+        params.put("ln", LanguageSetting.getLanguage());
         ActionGate.submit(fragment, 2013, ContentDownloader.getBaseUrl() + Config.topicsPath, params);
         fragment.newTopicDialog.dismiss();
     }

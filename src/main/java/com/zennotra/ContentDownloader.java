@@ -59,7 +59,7 @@ public class ContentDownloader {
     }
 
     public static String common() {
-        return "ln=" + Uri.encode(DeviceIdentity.getLanguage()) + "&api_key=" + Uri.encode(Prefs.getString("api_key", ""));
+        return "ln=" + Uri.encode(LanguageSetting.getLanguage()) + "&api_key=" + Uri.encode(Prefs.getString("api_key", ""));
     }
 
     public static void fetch(NetworkCallback callback, final int requestCode, final String url) {

@@ -23,7 +23,7 @@ public class ContributeDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                activity.startActivity(IntentFactory.viewIntent("https://site.example/" + DeviceIdentity.getLanguage() + "/app/"));
+                activity.startActivity(IntentFactory.viewIntent("https://site.example/" + LanguageSetting.getLanguage() + "/app/"));
             }
         });
         findViewById(R.id.contribute_close).setOnClickListener(new View.OnClickListener() {

@@ -406,7 +406,7 @@ public class DailySentence {
      * gives "<slug>_42".
      */
     public String getUrl(int clvId) {
-        return Config.baseUrl + Config.endpoint + "/" + clvId + "/" + DeviceIdentity.getLanguage() + "_" + id;
+        return Config.baseUrl + Config.endpoint + "/" + clvId + "/" + LanguageSetting.getLanguage() + "_" + id;
     }
 
     public void scheduleNotification(Context context) {

@@ -51,7 +51,7 @@ public class ExtractAdapter extends ArrayAdapter<ChapterStore> {
             public void onClick(View v) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("id", item.id);
-                params.put("ln", DeviceIdentity.getLanguage());
+                params.put("ln", LanguageSetting.getLanguage());
                 ActionGate.submit(fragment, 2007, Config.EXTRACT_PATH, params);
             }
         });

@@ -24,7 +24,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     DailySentence sentence = CalendarAdapter.items.get(this.position);
                     Context context = view.getContext();
                     String id = "" + sentence.id;
-                    String segment = DeviceIdentity.getLanguage();
+                    String segment = LanguageSetting.getLanguage();
                     String encodedId = Base64.encodeToString(id.getBytes(), Base64.DEFAULT);
                     String text = "Link: https://app.sample.example/" + Config.gospelSharePath + segment + encodedId;
                     Intent intent = new Intent(Intent.ACTION_SEND);

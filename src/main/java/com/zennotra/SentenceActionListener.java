@@ -68,7 +68,7 @@ public final class SentenceActionListener implements View.OnClickListener
 	case 1:
 	{
 	    String sentenceSlug = "" + sentenceDialog.sentence.id;
-	    String userSlug = DeviceIdentity.getLanguage();
+	    String userSlug = LanguageSetting.getLanguage();
 	    String dailyHash = Base64.encodeToString(sentenceSlug.getBytes(),
 		    Base64.DEFAULT);
 	    String url = activity.getString(R.string.daily_sentence)

@@ -57,7 +57,7 @@ public class TopicsAdapter extends ArrayAdapter<Topic> {
             public void onClick(View v) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("delete", "" + topic.id);
-                params.put("ln", DeviceIdentity.getLanguage());
+                params.put("ln", LanguageSetting.getLanguage());
                 ActionGate.submit(fragment, 2013, ContentDownloader.getBaseUrl() + Config.topicsPath, params);
             }
         });

@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.zennotra.AppNavigator;
-import com.zennotra.DeviceIdentity;
+import com.zennotra.LanguageSetting;
 import com.zennotra.LocaleHelper;
 import com.zennotra.UserSyncListener;
 import com.zennotra.Valtorta.Data.DB.DataProvider;
@@ -49,7 +49,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
-        LocaleHelper.setLocale(this, DeviceIdentity.getLanguage());
+        LocaleHelper.setLocale(this, LanguageSetting.getLanguage());
         setContentView(R.layout.activity_main);
         new TopBar(findViewById(R.id.mainLayout));
         AppNavigator navigator = new AppNavigator(this, R.id.contentFrame);

@@ -39,7 +39,7 @@ import com.zennotra.Track;
 import com.zennotra.AudioPlayer;
 import com.zennotra.Localizer;
 import com.zennotra.FragmentUiUpdater;
-import com.zennotra.DeviceIdentity;
+import com.zennotra.LanguageSetting;
 
 import io.gresse.hugo.vumeterlibrary.VuMeterView;
 
@@ -337,7 +337,7 @@ public class Audio_Fragment extends Fragment implements SeekBar.OnSeekBarChangeL
                     });
 
                 }else{
-                    String language = DeviceIdentity.getLanguage();
+                    String language = LanguageSetting.getLanguage();
                     // The URL is the base URL, then the audio folder, then "/" + language + "_" +
                     // source.
                     ActionGate.request(null, 2004, ContentDownloader.getBaseUrl() + Config.audioFolder + "/" + language + "_" + source);

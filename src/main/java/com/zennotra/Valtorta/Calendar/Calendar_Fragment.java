@@ -17,7 +17,7 @@ import com.squareup.picasso.Picasso;
 import com.zennotra.CacheResetter;
 import com.zennotra.Config;
 import com.zennotra.DailySentence;
-import com.zennotra.DeviceIdentity;
+import com.zennotra.LanguageSetting;
 import com.zennotra.SelectionListener;
 import com.zennotra.Valtorta.App;
 import com.zennotra.Valtorta.R;
@@ -83,7 +83,7 @@ public class Calendar_Fragment extends Fragment implements SelectionListener {
                 list.header.bannerLayout.setVisibility(View.VISIBLE);
                 ((TextView)list.header.view.findViewById(R.id.titleTextView)).setText(firstEntry.title);
                 ((TextView)list.header.view.findViewById(R.id.subtitleTextView)).setText(firstEntry.subtitle);
-                String deviceId = DeviceIdentity.getLanguage();
+                String deviceId = LanguageSetting.getLanguage();
                 Picasso picasso = Picasso.get();
                 StringBuilder builder = new StringBuilder();
                 builder.append(Config.server + "/api/");

@@ -30,7 +30,7 @@ import com.zennotra.ChapterStore;
 import com.zennotra.ConfirmClickListener2;
 import com.zennotra.DailySentence;
 import com.zennotra.DailySentenceDialog;
-import com.zennotra.DeviceIdentity;
+import com.zennotra.LanguageSetting;
 import com.zennotra.Config;
 import com.zennotra.InternetUtil;
 import com.zennotra.AudioPlayer;
@@ -253,7 +253,7 @@ public class Calendar_List extends ListView implements AbsListView.OnScrollListe
 
         if (entry.isSpecial()) {
             // image
-            String deviceId = DeviceIdentity.getLanguage();
+            String deviceId = LanguageSetting.getLanguage();
             Picasso picasso = Picasso.get();
             StringBuilder builder = new StringBuilder();
             builder.append(Config.server + "/api/");

@@ -36,7 +36,7 @@ import com.zennotra.Config;
 import com.zennotra.ContentDownloader;
 import com.zennotra.ContentLayout;
 import com.zennotra.DailySentence;
-import com.zennotra.DeviceIdentity;
+import com.zennotra.LanguageSetting;
 import com.zennotra.DeviceMemory;
 import com.zennotra.HtmlRenderer;
 import com.zennotra.Localizer;
@@ -1056,13 +1056,13 @@ public class Content_Fragment extends BaseFragment {
         // Base64-encoded and placed after the device id.
         if(contentType.equals("Sgospel")){
             String message = "" + contentKey;
-            String deviceId = DeviceIdentity.getLanguage();
+            String deviceId = LanguageSetting.getLanguage();
             String secondary = Base64.encodeToString(message.getBytes(), Base64.DEFAULT);
             content = "Link: " + "https://app.reading.example/" + Config.gospelSharePath + deviceId + secondary;
         }
         if(contentType.equals("parable")){
             String message = "" + contentKey;
-            String deviceId = DeviceIdentity.getLanguage();
+            String deviceId = LanguageSetting.getLanguage();
             String secondary = Base64.encodeToString(message.getBytes(), Base64.DEFAULT);
             content = "Link: " + "https://app.reading.example/" + Config.parableSharePath + deviceId + secondary;
         }

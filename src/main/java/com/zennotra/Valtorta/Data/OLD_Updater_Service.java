@@ -12,7 +12,7 @@ import android.preference.PreferenceManager;
 import com.zennotra.ActionGate;
 import com.zennotra.ContentDownloader;
 import com.zennotra.DailySentence;
-import com.zennotra.DeviceIdentity;
+import com.zennotra.LanguageSetting;
 import com.zennotra.ResponseListener;
 import com.zennotra.Valtorta.App;
 import com.zennotra.Valtorta.Data.DB.DataProvider;
@@ -99,7 +99,7 @@ public class OLD_Updater_Service extends Service implements ResponseListener {
 
         int lastServiceUpdate = prefs.getInt("prefServiceLastUpd", 0);
         int nowTime = (int) (System.currentTimeMillis() / 1000);
-        if (DeviceIdentity.getLanguage().equals("none")) { isUpdating = false; return; }
+        if (LanguageSetting.getLanguage().equals("none")) { isUpdating = false; return; }
 
         // Never updated before: force the update
         int lastUpdate = prefs.getInt("prefLastUpd", 0);

@@ -22,7 +22,7 @@ import com.zennotra.CacheCleaner;
 import com.zennotra.Config;
 import com.zennotra.ChapterStore;
 import com.zennotra.ConverterClickListener;
-import com.zennotra.DeviceIdentity;
+import com.zennotra.LanguageSetting;
 import com.zennotra.DownloadCallback;
 import com.zennotra.DownloadTask;
 import com.zennotra.FragmentCallback;
@@ -366,7 +366,7 @@ public class Library_Fragment extends Fragment implements FragmentCallback {
         gospelPicker = new GospelPicker(rootView);
 
         // Search is hidden when the device language is Spanish or Portuguese.
-        if (DeviceIdentity.getLanguage().equals("es") || DeviceIdentity.getLanguage().equals("pt"))
+        if (LanguageSetting.getLanguage().equals("es") || LanguageSetting.getLanguage().equals("pt"))
             search_btn.setVisibility(View.GONE);
 
         // Reload poem list
@@ -394,7 +394,7 @@ public class Library_Fragment extends Fragment implements FragmentCallback {
 
     @OnClick public void showMap(){
         if (InternetUtil.isConnected())
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://app.library-app.example/map-" + DeviceIdentity.getLanguage()+"/")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://app.library-app.example/map-" + LanguageSetting.getLanguage()+"/")));
         else App.showToast(R.string.err_1);
     }
 
@@ -405,7 +405,7 @@ public class Library_Fragment extends Fragment implements FragmentCallback {
 
         // Force login
         if (UserManager.getInstance().isLoggedIn()) {
-            String url = "https://app.library-app.example/api/search.php?ln="+DeviceIdentity.getLanguage()+"&key="+UserManager.getInstance().getApiKey();
+            String url = "https://app.library-app.example/api/search.php?ln="+LanguageSetting.getLanguage()+"&key="+UserManager.getInstance().getApiKey();
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } else App.showToast(R.string.need_user_registration);
     }

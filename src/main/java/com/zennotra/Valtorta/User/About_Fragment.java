@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.zennotra.BaseFragment;
 import com.zennotra.ChapterStore;
-import com.zennotra.DeviceIdentity;
+import com.zennotra.LanguageSetting;
 import com.zennotra.HtmlRenderer;
 import com.zennotra.Localizer;
 import com.zennotra.Valtorta.App;
@@ -57,7 +57,7 @@ public class About_Fragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // The language code goes into the URL as a path segment.
-                String url = "http://foundation.example/"+ DeviceIdentity.getLanguage()+"/";
+                String url = "http://foundation.example/"+ LanguageSetting.getLanguage()+"/";
 
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(intent);

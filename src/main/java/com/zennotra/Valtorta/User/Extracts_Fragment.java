@@ -20,7 +20,7 @@ import com.zennotra.AppNavigator;
 import com.zennotra.BaseFragment;
 import com.zennotra.ChapterStore;
 import com.zennotra.Config;
-import com.zennotra.DeviceIdentity;
+import com.zennotra.LanguageSetting;
 import com.zennotra.ExtractAdapter;
 import com.zennotra.NetworkCallback;
 import com.zennotra.SelectionListener;
@@ -160,7 +160,7 @@ public class Extracts_Fragment extends BaseFragment implements SelectionListener
                 HashMap<String, String> params = new HashMap<>();
                 params.put("ref", ref);
                 params.put("title", name);
-                params.put("ln", DeviceIdentity.getLanguage());
+                params.put("ln", LanguageSetting.getLanguage());
 
                 // Request 2007 answers in onResponse, and the dialog stays open until a saved "c"
                 // closes it.

@@ -58,7 +58,7 @@ import com.zennotra.InternetUtil;
 import com.zennotra.DisplayUnits;
 import com.zennotra.Localizer;
 import com.zennotra.ContributeDialog;
-import com.zennotra.DeviceIdentity;
+import com.zennotra.LanguageSetting;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -218,7 +218,7 @@ public class User_Fragment extends Fragment implements NetworkCallback {
             loginLayout.setVisibility(View.VISIBLE);
         }
 
-        String lang = DeviceIdentity.getLanguage();
+        String lang = LanguageSetting.getLanguage();
         // This runs after the login branch, so Spanish always hides the upgrade button, whatever
         // the login state.
         if(lang.equals("es")) {
@@ -308,7 +308,7 @@ public class User_Fragment extends Fragment implements NetworkCallback {
         // Open Settings View
         settingsLayout.setVisibility(View.VISIBLE);
         // Language Spinner
-        controller.selectedLanguage = DeviceIdentity.getLanguage();
+        controller.selectedLanguage = LanguageSetting.getLanguage();
         // Show Gospels Before Spinner
         controller.showGospelsBefore = Prefs.getInt("prefSGShowBefore", 1);
 
@@ -386,7 +386,7 @@ public class User_Fragment extends Fragment implements NetworkCallback {
 
     @OnClick(R.id.shareApp)
     public void showShareApp() {
-        String lan = DeviceIdentity.getLanguage();
+        String lan = LanguageSetting.getLanguage();
         String contribute_url = new StringBuilder("Valtorta App: https://site.example/").append(lan).append("/app/").toString();
         Activity act = MainActivity.instance;
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -419,7 +419,7 @@ public class User_Fragment extends Fragment implements NetworkCallback {
     @OnClick(R.id.showUserUpgrade)
     public void showUserUpgrade() {
         if (ActionGate.check(0)) {
-            String lan = DeviceIdentity.getLanguage();
+            String lan = LanguageSetting.getLanguage();
             String api_key = UserManager.getInstance().getApiKey();
             String url = "https://app.site.example/api/upgrade.php?ln=" + lan + "&key=" + api_key;
 
@@ -543,9 +543,9 @@ public class User_Fragment extends Fragment implements NetworkCallback {
             // selectedLanguage is first set by showSettings or the language spinner, and this
             // comparison relies on one of them having run. A different language stores its id,
             // resets sync state and language data, then restarts MainActivity with its own intent.
-            if (!selectedLanguage.equals(DeviceIdentity.getLanguage())) {
+            if (!selectedLanguage.equals(LanguageSetting.getLanguage())) {
                 Context ctx = App.context;
-                int selectedLan = DeviceIdentity.getLanguageId(selectedLanguage);
+                int selectedLan = LanguageSetting.getLanguageId(selectedLanguage);
                 Prefs.putInt("language_select", selectedLan);
 
                 DataSyncer.reset(ctx);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.zennotra.AppNavigator;
 import com.zennotra.ChapterStore;
 import com.zennotra.ContentDownloader;
-import com.zennotra.DeviceIdentity;
+import com.zennotra.LanguageSetting;
 import com.zennotra.Prefs;
 import com.zennotra.TestSupport;
 import com.zennotra.Valtorta.Calendar.Calendar_List;
@@ -103,7 +103,7 @@ public class UserTest {
         TestSupport.server.requests.clear();
         select(user.languageSpinner, 1);
         click(R.id.closeBtn);
-        assertEquals("it", DeviceIdentity.getLanguage());
+        assertEquals("it", LanguageSetting.getLanguage());
         assertTrue(activity.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         TestSupport.waitUntil(() -> String.valueOf(TestSupport.server.requests).contains("sync?ln=it"));

@@ -9,7 +9,7 @@ import java.util.Arrays;
  * The language chosen in the settings, stored as its position in interface_languages_value under
  * "language_select". Its code names the content in the server's paths and "ln" parameters.
  */
-public class DeviceIdentity {
+public class LanguageSetting {
 
     public static String getLanguage() {
         return languages()[Prefs.getInt("language_select", 0)];
