@@ -8,7 +8,7 @@ import com.zennotra.Valtorta.App;
 import com.zennotra.Valtorta.Data.DB.DataProvider;
 
 /**
- * The unread counts that the navbar badges and the library's "new" texts show. clearAll counts
+ * The unread counts that the navbar badges and the library's "new" texts show. countAll counts
  * them again from the database; clear empties them along with it.
  */
 public class CacheCleaner {
@@ -27,7 +27,7 @@ public class CacheCleaner {
         newParables = newPrayers = newFirstYear = 0;
     }
 
-    public static void clearAll() {
+    public static void countAll() {
         messageCount = count(Uri.parse(DataProvider.baseUri + "getUnreadGospels/0"));
         newParables = unread("parable");
         newPrayers = unread("prayer");

@@ -8,7 +8,7 @@ public class CacheResetter {
 
     public static void reset() {
         Prefs.putLong("sys_last_sync", 0L);
-        CacheCleaner.clearAll();
+        CacheCleaner.countAll();
         ContentDownloader.download(null);
     }
 }

@@ -454,7 +454,7 @@ public class DailySentence {
      */
     public static class UnreadCounts {
         public static void refresh() {
-            CacheCleaner.clearAll();
+            CacheCleaner.countAll();
             App.dispatchResponse(1001, 200, null);
         }
     }

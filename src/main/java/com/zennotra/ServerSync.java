@@ -243,7 +243,7 @@ public class ServerSync {
                 }
                 if (json.has("su")) {
                     Prefs.putLong("sys_last_sync", json.getLong("su"));
-                    CacheCleaner.clearAll();
+                    CacheCleaner.countAll();
                 }
                 if (json.has("user")) {
                     UserManager.saveUserFromJson(json.getJSONObject("user"));

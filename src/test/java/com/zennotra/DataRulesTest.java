@@ -107,7 +107,7 @@ public class DataRulesTest {
         Prefs.putInt("prefSGShowBefore", 31); // today + 31 days is always in a later month
         gospel(1, 31);
         gospel(2, 32);
-        CacheCleaner.clearAll();
+        CacheCleaner.countAll();
         assertEquals(1, CacheCleaner.messageCount);
     }
 
@@ -115,7 +115,7 @@ public class DataRulesTest {
     public void readPercentIsKeptAndCounted() throws Exception {
         content("p1", "parable", 1, 0);
         content("p2", "parable", 2, 0);
-        CacheCleaner.clearAll();
+        CacheCleaner.countAll();
         assertEquals(2, CacheCleaner.newParables);
 
         ChapterStore p1 = ChapterStore.getBySlug(ctx, "p1");
@@ -137,7 +137,7 @@ public class DataRulesTest {
 
         DailySentence g = DailySentence.getBySlug(ctx, "" + gospel(9, 0));
         assertEquals(-1, g.readPercent);
-        CacheCleaner.clearAll();
+        CacheCleaner.countAll();
         assertEquals(1, CacheCleaner.messageCount);
         g.setReadPercent(ctx, 25);
         assertEquals(25, DailySentence.getBySlug(ctx, "9").readPercent);

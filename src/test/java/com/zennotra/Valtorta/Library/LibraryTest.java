@@ -121,7 +121,7 @@ public class LibraryTest {
         assertEquals("3 new chapters", library.parablesUpdatesText.getText().toString());
 
         for (String id : new String[]{"parable_1", "parable_2", "ev2_1", "ev2_2"}) ChapterStore.getBySlug(App.context, id).setRead(App.context, true);
-        CacheCleaner.clearAll();
+        CacheCleaner.countAll();
         library.refreshSections();
         assertEquals("1 new chapter", library.parablesUpdatesText.getText().toString());
         assertEquals("2 new chapters", library.prayersUpdatesText.getText().toString());
