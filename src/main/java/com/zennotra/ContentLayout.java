@@ -35,7 +35,7 @@ public class ContentLayout extends PagerAdapter {
     public int contentHeight;
     /** False until recalculate has laid the text into pages; until then the pager shows none. */
     public boolean isPaged;
-    public Layout.Alignment layoutMode = Layout.Alignment.ALIGN_NORMAL;
+    public Layout.Alignment alignment = Layout.Alignment.ALIGN_NORMAL;
     public PageSettings pageSettings;
     /** Holds the typeface pages are measured and drawn with. */
     public final TextView textView;
@@ -75,7 +75,7 @@ public class ContentLayout extends PagerAdapter {
 
     public void recalculate() {
         if (pageSettings == null) {
-            pageSettings = new PageSettings(layoutMode, contentWidth, contentHeight, textView, textSize, 0f, false);
+            pageSettings = new PageSettings(alignment, contentWidth, contentHeight, textView, textSize, 0f, false);
         }
         PageSettings settings = pageSettings;
         CharSequence content = text == null ? "" : text;

@@ -34,7 +34,7 @@ public class MyViewPager extends ViewPager {
         int pagesBefore = contentLayout.getPageCount();
 
         // load paged TEXT
-        contentLayout.pageSettings = new PageSettings(contentLayout.layoutMode, contentLayout.contentWidth, contentLayout.contentHeight, contentLayout.textView
+        contentLayout.pageSettings = new PageSettings(contentLayout.alignment, contentLayout.contentWidth, contentLayout.contentHeight, contentLayout.textView
                 , contentLayout.textSize, 0f, false);
         contentLayout.recalculate();
         int pagesAfter = contentLayout.getPageCount();
