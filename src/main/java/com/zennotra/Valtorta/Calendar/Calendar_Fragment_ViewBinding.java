@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.zennotra.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import com.zennotra.Valtorta.R;
-import com.zennotra.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds Calendar_Fragment's fields from the inflated layout by id. Each lookup passes a
@@ -17,12 +17,12 @@ import com.zennotra.ViewFinder;
  */
 public class Calendar_Fragment_ViewBinding implements Unbinder {
     public Calendar_Fragment_ViewBinding(final Calendar_Fragment target, View source) {
-        target.topBarSpacer = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.topBarSpacer, "field 'topBarSpacer'"), R.id.topBarSpacer, "field 'topBarSpacer'", FrameLayout.class);
-        target.topBar = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.topBar, "field 'topBar'"), R.id.topBar, "field 'topBar'", RelativeLayout.class);
-        target.list = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.list, "field 'list'"), R.id.list, "field 'list'", Calendar_List.class);
-        target.topBarTitle = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.topBarTitle, "field 'topBarTitle'"), R.id.topBarTitle, "field 'topBarTitle'", TextView.class);
+        target.topBarSpacer = Utils.castView(Utils.findRequiredView(source, R.id.topBarSpacer, "field 'topBarSpacer'"), R.id.topBarSpacer, "field 'topBarSpacer'", FrameLayout.class);
+        target.topBar = Utils.castView(Utils.findRequiredView(source, R.id.topBar, "field 'topBar'"), R.id.topBar, "field 'topBar'", RelativeLayout.class);
+        target.list = Utils.castView(Utils.findRequiredView(source, R.id.list, "field 'list'"), R.id.list, "field 'list'", Calendar_List.class);
+        target.topBarTitle = Utils.castView(Utils.findRequiredView(source, R.id.topBarTitle, "field 'topBarTitle'"), R.id.topBarTitle, "field 'topBarTitle'", TextView.class);
         // btn_refresh has no field; only its click is wired, to refreshButton.
-        ViewFinder.findRequiredView(source, R.id.btn_refresh, "method 'refreshButton'").setOnClickListener(new ClickListener() {
+        Utils.findRequiredView(source, R.id.btn_refresh, "method 'refreshButton'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.refreshButton();

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.zennotra.ClickListener;
-import com.zennotra.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.zennotra.Valtorta.Library.Converter.Converter_List;
 import com.zennotra.Valtorta.Poem.Poem_List;
 import com.zennotra.Valtorta.R;
@@ -25,16 +25,16 @@ public class Library_Fragment_ViewBinding implements Unbinder {
      */
     public Library_Fragment_ViewBinding(final Library_Fragment target, View source) {
 
-        target.adviceLayout = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.adviceLayout, "field 'adviceLayout'"), R.id.adviceLayout, "field 'adviceLayout'", LinearLayout.class);
-        target.adviceTitle = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.adviceTitle, "field 'adviceTitle'"), R.id.adviceTitle, "field 'adviceTitle'", TextView.class);
-        target.topBarTitle = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.topBarTitle, "field 'topBarTitle'"), R.id.topBarTitle, "field 'topBarTitle'", TextView.class);
-        target.no_data_found = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.no_data_found, "field 'no_data_found'"), R.id.no_data_found, "field 'no_data_found'", TextView.class);
+        target.adviceLayout = Utils.castView(Utils.findRequiredView(source, R.id.adviceLayout, "field 'adviceLayout'"), R.id.adviceLayout, "field 'adviceLayout'", LinearLayout.class);
+        target.adviceTitle = Utils.castView(Utils.findRequiredView(source, R.id.adviceTitle, "field 'adviceTitle'"), R.id.adviceTitle, "field 'adviceTitle'", TextView.class);
+        target.topBarTitle = Utils.castView(Utils.findRequiredView(source, R.id.topBarTitle, "field 'topBarTitle'"), R.id.topBarTitle, "field 'topBarTitle'", TextView.class);
+        target.no_data_found = Utils.castView(Utils.findRequiredView(source, R.id.no_data_found, "field 'no_data_found'"), R.id.no_data_found, "field 'no_data_found'", TextView.class);
 
         // This view is both a field and a click target, so one lookup serves both. A tap calls
         // chaptersListLayout(), which hides the overlay.
-        View chaptersListLayout = ViewFinder.findRequiredView(source, R.id.chaptersListLayout, "field 'chaptersListLayout' and method 'chaptersListLayout'");
-        target.chaptersListLayout = ViewFinder.castView(chaptersListLayout, R.id.chaptersListLayout, "field 'chaptersListLayout'", RelativeLayout.class);
-        chaptersListLayout.setOnClickListener(new ClickListener() {
+        View chaptersListLayout = Utils.findRequiredView(source, R.id.chaptersListLayout, "field 'chaptersListLayout' and method 'chaptersListLayout'");
+        target.chaptersListLayout = Utils.castView(chaptersListLayout, R.id.chaptersListLayout, "field 'chaptersListLayout'", RelativeLayout.class);
+        chaptersListLayout.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.chaptersListLayout();
@@ -42,48 +42,48 @@ public class Library_Fragment_ViewBinding implements Unbinder {
         });
 
         // The field name differs from the id: chaptersList is bound to R.id.chapterList.
-        target.chaptersList = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.chapterList, "field 'chaptersList'"), R.id.chapterList, "field 'chaptersList'", Chapter_List.class);
+        target.chaptersList = Utils.castView(Utils.findRequiredView(source, R.id.chapterList, "field 'chaptersList'"), R.id.chapterList, "field 'chaptersList'", Chapter_List.class);
 
-        View firstYearBtn = ViewFinder.findRequiredView(source, R.id.firstYearBtn, "field 'firstYearBtn' and method 'firstYearBtn'");
-        target.firstYearBtn = ViewFinder.castView(firstYearBtn, R.id.firstYearBtn, "field 'firstYearBtn'", LinearLayout.class);
-        firstYearBtn.setOnClickListener(new ClickListener() {
+        View firstYearBtn = Utils.findRequiredView(source, R.id.firstYearBtn, "field 'firstYearBtn' and method 'firstYearBtn'");
+        target.firstYearBtn = Utils.castView(firstYearBtn, R.id.firstYearBtn, "field 'firstYearBtn'", LinearLayout.class);
+        firstYearBtn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.firstYearBtn();
             }
         });
 
-        View parablesBtn = ViewFinder.findRequiredView(source, R.id.parablesBtn, "field 'parablesBtn' and method 'parablesBtn'");
-        target.parablesBtn = ViewFinder.castView(parablesBtn, R.id.parablesBtn, "field 'parablesBtn'", LinearLayout.class);
-        parablesBtn.setOnClickListener(new ClickListener() {
+        View parablesBtn = Utils.findRequiredView(source, R.id.parablesBtn, "field 'parablesBtn' and method 'parablesBtn'");
+        target.parablesBtn = Utils.castView(parablesBtn, R.id.parablesBtn, "field 'parablesBtn'", LinearLayout.class);
+        parablesBtn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.parablesBtn();
             }
         });
 
-        View prayersBtn = ViewFinder.findRequiredView(source, R.id.prayersBtn, "field 'prayersBtn' and method 'prayersBtn'");
-        target.prayersBtn = ViewFinder.castView(prayersBtn, R.id.prayersBtn, "field 'prayersBtn'", LinearLayout.class);
-        prayersBtn.setOnClickListener(new ClickListener() {
+        View prayersBtn = Utils.findRequiredView(source, R.id.prayersBtn, "field 'prayersBtn' and method 'prayersBtn'");
+        target.prayersBtn = Utils.castView(prayersBtn, R.id.prayersBtn, "field 'prayersBtn'", LinearLayout.class);
+        prayersBtn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.prayersBtn();
             }
         });
 
-        target.parablesUpdatesText = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.parablesUpdatesText, "field 'parablesUpdatesText'"), R.id.parablesUpdatesText, "field 'parablesUpdatesText'", TextView.class);
-        target.prayersUpdatesText = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.prayersUpdatesText, "field 'prayersUpdatesText'"), R.id.prayersUpdatesText, "field 'prayersUpdatesText'", TextView.class);
-        target.firstYearUpdatesText = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.firstYearUpdatesText, "field 'firstYearUpdatesText'"), R.id.firstYearUpdatesText, "field 'firstYearUpdatesText'", TextView.class);
-        target.extractsLayout = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.extractsLayout, "field 'extractsLayout'"), R.id.extractsLayout, "field 'extractsLayout'", LinearLayout.class);
-        target.extractsList = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.extractsList, "field 'extractsList'"), R.id.extractsList, "field 'extractsList'", Chapter_List.class);
-        target.converterAdviceText = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.converterAdviceText, "field 'converterAdviceText'"), R.id.converterAdviceText, "field 'converterAdviceText'", TextView.class);
-        target.converterList = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.converterList, "field 'converterList'"), R.id.converterList, "field 'converterList'", Converter_List.class);
+        target.parablesUpdatesText = Utils.castView(Utils.findRequiredView(source, R.id.parablesUpdatesText, "field 'parablesUpdatesText'"), R.id.parablesUpdatesText, "field 'parablesUpdatesText'", TextView.class);
+        target.prayersUpdatesText = Utils.castView(Utils.findRequiredView(source, R.id.prayersUpdatesText, "field 'prayersUpdatesText'"), R.id.prayersUpdatesText, "field 'prayersUpdatesText'", TextView.class);
+        target.firstYearUpdatesText = Utils.castView(Utils.findRequiredView(source, R.id.firstYearUpdatesText, "field 'firstYearUpdatesText'"), R.id.firstYearUpdatesText, "field 'firstYearUpdatesText'", TextView.class);
+        target.extractsLayout = Utils.castView(Utils.findRequiredView(source, R.id.extractsLayout, "field 'extractsLayout'"), R.id.extractsLayout, "field 'extractsLayout'", LinearLayout.class);
+        target.extractsList = Utils.castView(Utils.findRequiredView(source, R.id.extractsList, "field 'extractsList'"), R.id.extractsList, "field 'extractsList'", Chapter_List.class);
+        target.converterAdviceText = Utils.castView(Utils.findRequiredView(source, R.id.converterAdviceText, "field 'converterAdviceText'"), R.id.converterAdviceText, "field 'converterAdviceText'", TextView.class);
+        target.converterList = Utils.castView(Utils.findRequiredView(source, R.id.converterList, "field 'converterList'"), R.id.converterList, "field 'converterList'", Converter_List.class);
 
         // The field is search_btn but a tap calls showSearch, which checks connectivity and login
         // itself.
-        View search_btn = ViewFinder.findRequiredView(source, R.id.search_btn, "field 'search_btn' and method 'showSearch'");
-        target.search_btn = ViewFinder.castView(search_btn, R.id.search_btn, "field 'search_btn'", LinearLayout.class);
-        search_btn.setOnClickListener(new ClickListener() {
+        View search_btn = Utils.findRequiredView(source, R.id.search_btn, "field 'search_btn' and method 'showSearch'");
+        target.search_btn = Utils.castView(search_btn, R.id.search_btn, "field 'search_btn'", LinearLayout.class);
+        search_btn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.showSearch();
@@ -91,19 +91,19 @@ public class Library_Fragment_ViewBinding implements Unbinder {
         });
 
         // Taps on map_btn likewise go to showMap, which checks connectivity first.
-        View map_btn = ViewFinder.findRequiredView(source, R.id.map_btn, "field 'map_btn' and method 'showMap'");
-        target.map_btn = ViewFinder.castView(map_btn, R.id.map_btn, "field 'map_btn'", LinearLayout.class);
-        map_btn.setOnClickListener(new ClickListener() {
+        View map_btn = Utils.findRequiredView(source, R.id.map_btn, "field 'map_btn' and method 'showMap'");
+        target.map_btn = Utils.castView(map_btn, R.id.map_btn, "field 'map_btn'", LinearLayout.class);
+        map_btn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.showMap();
             }
         });
 
-        target.poemList = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.poemList, "field 'poemList'"), R.id.poemList, "field 'poemList'", Poem_List.class);
+        target.poemList = Utils.castView(Utils.findRequiredView(source, R.id.poemList, "field 'poemList'"), R.id.poemList, "field 'poemList'", Poem_List.class);
 
         // closeBtn only gets a click handler; the fragment keeps no field for it.
-        ViewFinder.findRequiredView(source, R.id.closeBtn, "method 'closeBtn'").setOnClickListener(new ClickListener() {
+        Utils.findRequiredView(source, R.id.closeBtn, "method 'closeBtn'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.closeBtn();

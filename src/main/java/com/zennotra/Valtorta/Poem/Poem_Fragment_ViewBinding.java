@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.zennotra.Valtorta.R;
-import com.zennotra.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Sets the fragment's topBarTitle and list from the views with those ids, cast to TextView and
@@ -14,8 +14,8 @@ import com.zennotra.ViewFinder;
  */
 public class Poem_Fragment_ViewBinding implements Unbinder {
   public Poem_Fragment_ViewBinding(Poem_Fragment target, View source) {
-    target.topBarTitle = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.topBarTitle, "field 'topBarTitle'"), R.id.topBarTitle, "field 'topBarTitle'", TextView.class);
-    target.list = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.list, "field 'list'"), R.id.list, "field 'list'", Poem_List.class);
+    target.topBarTitle = Utils.castView(Utils.findRequiredView(source, R.id.topBarTitle, "field 'topBarTitle'"), R.id.topBarTitle, "field 'topBarTitle'", TextView.class);
+    target.list = Utils.castView(Utils.findRequiredView(source, R.id.list, "field 'list'"), R.id.list, "field 'list'", Poem_List.class);
   }
 
   @Override

@@ -8,17 +8,17 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.zennotra.Valtorta.R;
-import com.zennotra.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's four view fields.
  */
 public class About_Fragment_ViewBinding implements Unbinder {
   public About_Fragment_ViewBinding(About_Fragment target, View source) {
-    target.scrollView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.scrollView, "field 'scrollView'"), R.id.scrollView, "field 'scrollView'", ScrollView.class);
-    target.text_about = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.text_about, "field 'text_about'"), R.id.text_about, "field 'text_about'", TextView.class);
-    target.foundationLogo = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.foundationLogo, "field 'foundationLogo'"), R.id.foundationLogo, "field 'foundationLogo'", ImageView.class);
-    target.contentTextView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.contentTextView, "field 'contentTextView'"), R.id.contentTextView, "field 'contentTextView'", TextView.class);
+    target.scrollView = Utils.castView(Utils.findRequiredView(source, R.id.scrollView, "field 'scrollView'"), R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.text_about = Utils.castView(Utils.findRequiredView(source, R.id.text_about, "field 'text_about'"), R.id.text_about, "field 'text_about'", TextView.class);
+    target.foundationLogo = Utils.castView(Utils.findRequiredView(source, R.id.foundationLogo, "field 'foundationLogo'"), R.id.foundationLogo, "field 'foundationLogo'", ImageView.class);
+    target.contentTextView = Utils.castView(Utils.findRequiredView(source, R.id.contentTextView, "field 'contentTextView'"), R.id.contentTextView, "field 'contentTextView'", TextView.class);
   }
 
   @Override

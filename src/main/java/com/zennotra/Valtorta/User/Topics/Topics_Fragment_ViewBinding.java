@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.zennotra.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import com.zennotra.Valtorta.R;
-import com.zennotra.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Connects the fragment's fields and buttons. Each lookup carries the name of the field or method
@@ -16,28 +16,28 @@ import com.zennotra.ViewFinder;
 public class Topics_Fragment_ViewBinding implements Unbinder {
   public Topics_Fragment_ViewBinding(final Topics_Fragment target, View source) {
     // list must be set here before onCreateView assigns list.adapter.
-    target.list = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.list, "field 'list'"),
+    target.list = Utils.castView(Utils.findRequiredView(source, R.id.list, "field 'list'"),
         R.id.list, "field 'list'", Topics_List.class);
-    target.no_data_found = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.no_data_found, "field 'no_data_found'"),
+    target.no_data_found = Utils.castView(Utils.findRequiredView(source, R.id.no_data_found, "field 'no_data_found'"),
         R.id.no_data_found, "field 'no_data_found'", TextView.class);
     // Button map: closeBtn calls close, addBtn calls add, edit_btn calls mode, refreshBtn calls
     // refreshList.
-    ViewFinder.findRequiredView(source, R.id.closeBtn, "method 'close'").setOnClickListener(new ClickListener() {
+    Utils.findRequiredView(source, R.id.closeBtn, "method 'close'").setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.close();
       }
     });
-    ViewFinder.findRequiredView(source, R.id.addBtn, "method 'add'").setOnClickListener(new ClickListener() {
+    Utils.findRequiredView(source, R.id.addBtn, "method 'add'").setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.add();
       }
     });
-    ViewFinder.findRequiredView(source, R.id.edit_btn, "method 'mode'").setOnClickListener(new ClickListener() {
+    Utils.findRequiredView(source, R.id.edit_btn, "method 'mode'").setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.mode();
       }
     });
-    ViewFinder.findRequiredView(source, R.id.refreshBtn, "method 'refreshList'").setOnClickListener(new ClickListener() {
+    Utils.findRequiredView(source, R.id.refreshBtn, "method 'refreshList'").setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.refreshList();
       }
