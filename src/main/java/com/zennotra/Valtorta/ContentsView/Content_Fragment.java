@@ -31,7 +31,7 @@ import butterknife.OnClick;
 import com.zennotra.AppNavigator;
 import com.zennotra.BaseFragment;
 import com.zennotra.ChapterStore;
-import com.zennotra.ColorResolver;
+import androidx.core.content.ContextCompat;
 import com.zennotra.Config;
 import com.zennotra.ContentDownloader;
 import com.zennotra.ContentLayout;
@@ -920,7 +920,7 @@ public class Content_Fragment extends BaseFragment {
             final int resID = Localizer.getIdByName(App.context, "btn_font_" + i);
             final int j = i;
             if (i == selected) {
-                ((TextView)dialog.findViewById(resID)).setTextColor(ColorResolver.getColor(App.context, R.color.va_blue));
+                ((TextView)dialog.findViewById(resID)).setTextColor(ContextCompat.getColor(App.context, R.color.va_blue));
             }else{
                 ((TextView)dialog.findViewById(resID)).setTextColor(Color.BLACK);
             }
@@ -938,7 +938,7 @@ public class Content_Fragment extends BaseFragment {
                     for(int a = 1; a < 5; a++){
                         int buttonId = Localizer.getIdByName(App.context, "btn_font_" + a);
                         if (a == j) {
-                            ((TextView)dialog.findViewById(buttonId)).setTextColor(ColorResolver.getColor(App.context, R.color.va_blue));
+                            ((TextView)dialog.findViewById(buttonId)).setTextColor(ContextCompat.getColor(App.context, R.color.va_blue));
                         }else{
                             ((TextView)dialog.findViewById(buttonId)).setTextColor(Color.BLACK);
                         }
