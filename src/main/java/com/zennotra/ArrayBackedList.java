@@ -76,7 +76,7 @@ public final class ArrayBackedList<E> extends MutableListBase<E> implements Rand
     }
 
     public final String outOfBoundsMessage(int index) {
-        return MessageBuilder.build(35, "Index:", index, ", Size:", this.count);
+        return "Index:" + index + ", Size:" + this.count;
     }
 
     public final void checkIndex(int index) {

@@ -15,7 +15,6 @@ import android.preference.PreferenceManager;
 import com.zennotra.Prefs;
 import com.zennotra.CacheCleaner;
 import com.zennotra.Valtorta.Data.DB.DatabaseHelper;
-import com.zennotra.SqlConcatenator;
 import com.zennotra.Valtorta.User.UserManager;
 
 import java.text.SimpleDateFormat;
@@ -111,11 +110,11 @@ public class DataProvider extends ContentProvider {
                 database.delete("sgospel", wclause, null);
                 break;
 		case 19:
-            count = database.delete("contents2", SqlConcatenator.concat("_id IN ('", where, "')"), null);
+            count = database.delete("contents2", "_id IN ('" + where + "')", null);
             break;
         case 25:
             // Extracts except the supplied IDs
-            count = database.delete("contents2", SqlConcatenator.concat("_type = 'extract' AND _id NOT IN (", where, ")"), null);
+            count = database.delete("contents2", "_type = 'extract' AND _id NOT IN (" + where + ")", null);
             break;
 		}
 		return count;
