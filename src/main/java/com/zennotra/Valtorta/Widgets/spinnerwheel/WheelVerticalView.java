@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.zennotra.StyleableIds;
 import com.zennotra.Valtorta.R;
 import com.zennotra.WheelView;
 
@@ -104,9 +103,9 @@ public class WheelVerticalView extends WheelView {
     @Override public void initAttributes(AttributeSet attrs, int defStyle) {
         super.initAttributes(attrs, defStyle);
         TypedArray attributes = getContext().obtainStyledAttributes(attrs,
-                StyleableIds.WheelVerticalView, defStyle, 0);
-        // Index 0 of the styleable array, default 2 px.
-        shadowHeight = attributes.getDimensionPixelSize(0, 2);
+                R.styleable.WheelVerticalView, defStyle, 0);
+        // The divider height, default 2 px.
+        shadowHeight = attributes.getDimensionPixelSize(R.styleable.WheelVerticalView_selectionDividerHeight, 2);
         attributes.recycle();
     }
 
